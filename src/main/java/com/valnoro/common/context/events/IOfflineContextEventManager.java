@@ -1,0 +1,8 @@
+package com.valnoro.common.context.events;
+
+/**
+ * Source of the listeners to notify about offline action and media changes.
+ */
+public interface IOfflineContextEventManager {
+    Iterable<IOfflineContextManagerListener> getListeners();
+}

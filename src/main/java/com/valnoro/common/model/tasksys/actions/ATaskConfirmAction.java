@@ -1,0 +1,24 @@
+package com.valnoro.common.model.tasksys.actions;
+
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONObject;
+
+/**
+ * No fields of its own; state comes from ATaskAction, and visitors pick the confirm overload.
+ */
+public class ATaskConfirmAction extends ATaskAction {
+    public ATaskConfirmAction(JSONObject json){
+        super(json);
+    }
+
+    @Override
+    public void iVisitAction(iTaskActionVisitor taskActionVisitor) {
+        taskActionVisitor.visitWithAction(this);
+    }
+
+    @Override
+    public Fragment iVisitFragment(iTaskFragmentVisitor iTaskFragmentVisitor) {
+        return iTaskFragmentVisitor.getActionFragment(this);
+    }
+}

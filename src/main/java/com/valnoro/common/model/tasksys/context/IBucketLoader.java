@@ -1,0 +1,8 @@
+package com.valnoro.common.model.tasksys.context;
+
+/**
+ * Single entry point for loading task buckets.
+ */
+public interface IBucketLoader {
+    void loadBuckets();
+}
