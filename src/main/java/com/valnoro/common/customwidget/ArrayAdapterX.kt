@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.valnoro.common.R
 
 class ArrayAdapterX(items: List<String>, val type: Type, val listener: ItemSelectedListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

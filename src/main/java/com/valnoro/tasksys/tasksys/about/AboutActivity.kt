@@ -188,7 +188,7 @@ class AboutActivity : AppCompatActivityManager()
                         // using the app locale from LocaleManager.
                         val enabledTxt = ( if ( rtlStatus.shouldTrack() ) R.string.on else R.string.off )
                         trackStatusPreference.title =
-                            "${ this.getString( R.string.tracking ) } ${ this.getString( enabledTxt ).toUpperCase( LocaleManager.getLocale( this@SettingsFragment.context ) ) }"
+                            "${ this.getString( R.string.tracking ) } ${ this.getString( enabledTxt ).uppercase( LocaleManager.getLocale( this@SettingsFragment.context ) ) }"
                     }
 
                     // For example, an interval of 30 gives "30" followed by the seconds notation

@@ -221,7 +221,8 @@ public abstract class PointDashboardAdapter extends RecyclerView.Adapter<Recycle
     }
 
     public static class ActiveItemVH extends RecyclerView.ViewHolder {
-        private TextView startTime, slaTime, headerDesc, headerStatus, address;
+        private TextView startTime, slaTime, headerDesc, headerStatus;
+        protected TextView address;
         private LinearLayout timeContent, slaTimeContent,hStatusContent, messageContent, companyContent;
         private ImageView accessorIcon, syncIcon;
         private FlexboxLayout servicesContent;
@@ -411,7 +412,8 @@ public abstract class PointDashboardAdapter extends RecyclerView.Adapter<Recycle
 
 
     public static class InActiveItemVH extends RecyclerView.ViewHolder {
-        private TextView startTime, slaTime, headerDesc, headerStatus, address;
+        private TextView startTime, slaTime, headerDesc, headerStatus;
+        protected TextView address;
 
         private LinearLayout timeContent, slaTimeContent, hStatusContent, messageContent, companyContent;
         private ImageView accessorIcon, syncIcon;

@@ -640,7 +640,7 @@ public class PointDashboardFragment extends TSFragmentX implements ITaskContextM
                     // The map is only updated when its map fragment is a child of this dashboard.
                     TSMapFragment mapFragment = ((TSHomeActivity)getActivity()).getMapFragment();
                     if(mapFragment != null && PointDashboardFragment.this.equals(mapFragment.getParentFragment()))
-                        mapFragment.requestMapUpdate(new ArrayList<APoint>(), points);
+                        mapFragment.requestMapUpdate(new ArrayList<ABundle>(), points);
 
                 }
             });

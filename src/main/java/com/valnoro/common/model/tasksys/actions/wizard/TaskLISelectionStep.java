@@ -143,6 +143,11 @@ public class TaskLISelectionStep extends ActionStep {
         return true;
     }
 
+    @Override
+    public void visitToStep(IActionStepVisitor visitor) {
+        visitor.visitToStep(this);
+    }
+
     /**
      * Replaces the selected task list.
      *

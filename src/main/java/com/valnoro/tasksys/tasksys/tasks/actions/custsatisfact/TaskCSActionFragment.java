@@ -132,7 +132,7 @@ public class TaskCSActionFragment extends TSBaseActionFragment {
         // Cleared first because this runs on every resume and visibility change. Otherwise the
         // options would be added again.
         ratingLayout.removeAllViews();
-        List<ATSRatingOption> ratingOptions = ((ATaskCSAction)mCSActionStep.getAction()).getRatingOptions();
+        Iterable<ATSRatingOption> ratingOptions = ((ATaskCSAction)mCSActionStep.getAction()).getRatingOptions();
         for(ATSRatingOption ratingOption : ratingOptions) {
             View holderView = LayoutInflater.from(getContext()).inflate(R.layout.ts_view_rating_option, null, false);
             RadioButton optionBtn = (RadioButton) holderView.findViewById(R.id.rating_button);

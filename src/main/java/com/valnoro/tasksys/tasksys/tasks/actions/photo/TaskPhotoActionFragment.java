@@ -20,6 +20,7 @@ import com.valnoro.common.crypto.ApplicationContext;
 import com.valnoro.common.crypto.AvoidMultiClickListener;
 import com.valnoro.common.crypto.IActivityResultListener;
 import com.valnoro.common.lazyloader.ImageLoader;
+import com.valnoro.common.lazyloader.FileCache;
 import com.valnoro.common.model.tasksys.actions.wizard.ActionWizardFileCache;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskPhotoActionStep;
 import com.valnoro.common.utility.AppUtils;
@@ -119,7 +120,7 @@ public class TaskPhotoActionFragment extends TSBaseActionFragment implements IAc
             mBinding.packagePhoto.post(new Runnable() {
                 @Override
                 public void run() {
-                    int id = ActionWizardFileCache.getInstance().getStorageType();
+                    FileCache.StorageType id = ActionWizardFileCache.getInstance().getStorageType();
                     ImageLoader imageLoader = new ImageLoader(
                             id,
                             "Media/ActionWiz/",

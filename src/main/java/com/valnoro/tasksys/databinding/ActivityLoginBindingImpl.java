@@ -1,0 +1,102 @@
+package com.valnoro.tasksys.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for activity_login: 9 slots, no variables and no observed fields, so a binding pass only
+ * clears the dirty flags.
+ */
+public class ActivityLoginBindingImpl extends ActivityLoginBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.logo, 1);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.email, 2);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.password, 3);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.dc_mode_content, 4);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.dc_switch, 5);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.login, 6);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.forgot_password_btn, 7);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.enterprise_config_btn, 8);
+  }
+
+  @NonNull
+  private final android.widget.LinearLayout mboundView0;
+
+  public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  }
+
+  private ActivityLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (android.widget.LinearLayout) bindings[4]
+        , (androidx.appcompat.widget.SwitchCompat) bindings[5]
+        , (android.widget.EditText) bindings[2]
+        , (android.widget.TextView) bindings[8]
+        , (android.widget.TextView) bindings[7]
+        , (android.widget.Button) bindings[6]
+        , (android.widget.ImageView) bindings[1]
+        , (android.widget.EditText) bindings[3]
+        );
+    this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}

@@ -1,0 +1,94 @@
+package com.valnoro.tasksys.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for dialog_photo_sign_viewer: 5 slots, no variables and no observed fields, so a binding
+ * pass only clears the dirty flags.
+ */
+public class DialogPhotoSignViewerBindingImpl extends DialogPhotoSignViewerBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.gesture_view, 1);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.customer_image, 2);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.sign_image, 3);
+    sViewsWithIds.put(com.valnoro.tasksys.R.id.close_btn, 4);
+  }
+
+  @NonNull
+  private final android.widget.RelativeLayout mboundView0;
+
+  public DialogPhotoSignViewerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private DialogPhotoSignViewerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (androidx.appcompat.widget.AppCompatImageButton) bindings[4]
+        , (android.widget.ImageView) bindings[2]
+        , (com.alexvasilkov.gestures.views.GestureFrameLayout) bindings[1]
+        , (android.widget.ImageView) bindings[3]
+        );
+    this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // The layout declares no variables.
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}

@@ -1,0 +1,100 @@
+package com.valnoro.tasksys.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.valnoro.tasksys.R;
+
+/**
+ * Finds the views of view_header_user_input_summary (5 slots, 0 includes) and binds no data.
+ */
+public class ViewHeaderUserInputSummaryBindingImpl extends ViewHeaderUserInputSummaryBinding {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds;
+
+  static {
+    sIncludes = null;
+    sViewsWithIds = new SparseIntArray();
+    sViewsWithIds.put(R.id.header_content, 1);
+    sViewsWithIds.put(R.id.action_title, 2);
+    sViewsWithIds.put(R.id.action_description, 3);
+    sViewsWithIds.put(R.id.indicator, 4);
+  }
+
+  // views
+  @NonNull
+  private final CardView mboundView0;
+
+  public ViewHeaderUserInputSummaryBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+  }
+
+  private ViewHeaderUserInputSummaryBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    super(bindingComponent, root, 0
+        , (TextView) bindings[3]
+        , (TextView) bindings[2]
+        , (LinearLayout) bindings[1]
+        , (AppCompatImageView) bindings[4]
+        );
+    this.mboundView0 = (CardView) bindings[0];
+    this.mboundView0.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No included binding is observed, so no change causes a rebind.
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  private long mDirtyFlags = 0xffffffffffffffffL;
+  /* flag mapping
+      flag 0 (0x1L): null
+  flag mapping end*/
+}
