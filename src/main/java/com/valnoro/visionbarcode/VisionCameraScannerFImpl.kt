@@ -24,8 +24,8 @@ class VisionCameraScannerFImpl : CameraScanner {
 
     override fun init(
         context: Context,
-        appKey: String?,
-        listener: CameraScanner.Listener?
+        appKey: String,
+        listener: CameraScanner.Listener
     ): Boolean {
         // Only a FragmentActivity supplies the fragment manager; any other context throws.
         if (context !is FragmentActivity) throw IllegalArgumentException("Context must be an instance of Fragment Activity")

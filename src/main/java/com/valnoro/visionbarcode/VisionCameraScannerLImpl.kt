@@ -30,8 +30,8 @@ class VisionCameraScannerLImpl : CameraScanner {
 
     override fun init(
         context: Context,
-        appKey: String?,
-        listener: CameraScanner.Listener?
+        appKey: String,
+        listener: CameraScanner.Listener
     ): Boolean {
         // Replaced even on a repeat call; mScanListener reads it at detection time, so the newest
         // listener gets results.

@@ -106,8 +106,11 @@ public class RTLTrackManager {
     private RTLTrackManager() {
     }
 
+    /**
+     * The application context: binding and unbinding must use the same Context object.
+     */
     private static Context getContext() {
-        return ApplicationContext.createInstance(ApplicationManager.getInstacne()).getContext();
+        return ApplicationManager.getInstacne().getApplicationContext();
     }
 
     // MARK: Tracker

@@ -41,8 +41,9 @@ public class HubConnection {
                 ConnectionState.valueOf(oldState.name()), ConnectionState.valueOf(newState.name())));
     }
 
+    /** Connects over long polling: the fork drops the connection when a WebSocket is refused. */
     public void start() {
-        connection.start();
+        connection.start(new com.github.signalr4j.client.transport.LongPollingTransport(connection.getLogger()));
     }
 
     public void stop() {
