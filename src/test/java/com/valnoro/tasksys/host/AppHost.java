@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.valnoro.common.webservice.preferences.ApiServicePreferences;
 import com.valnoro.common.webservice.url.GlobalSystemUrl;
 import com.valnoro.tasksys.MainActivity;
+import com.valnoro.tasksys.tasksys.realtime.RTLTrackService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -72,6 +73,8 @@ public class AppHost {
 
     /** Starts the server stand-in on a free port and points the app's global host at it. */
     public static AppHost withServer() throws Exception {
+        // A device with its shared storage mounted.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppHost host = new AppHost(StubServer.start(0, Paths.get("stubs/server/seed.json")));
         GlobalSystemUrl url = GlobalSystemUrl.getInstance();
         url.requestedUrl = "127.0.0.1:" + host.server.port();
@@ -85,6 +88,10 @@ public class AppHost {
 
     /** Launches the launcher activity as the system does. */
     public AppHost launch() {
+        // The app binds its tracking service; the system creates it and hands its binder over.
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), RTLTrackService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
+                Robolectric.buildService(RTLTrackService.class, bind).create().get().onBind(bind));
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
         start(intent, null, -1);
@@ -121,6 +128,37 @@ public class AppHost {
     public <T extends Activity> T waitForActivity(Class<T> type, long timeoutMs) {
         waitFor(() -> type.isInstance(current()), timeoutMs);
         return type.isInstance(current()) ? type.cast(current()) : null;
+    }
+
+    /** The user types text into the field with this id on the top screen. */
+    public void type(int id, String text) {
+        ((TextView) current().findViewById(id)).setText(text);
+        step();
+    }
+
+    /** The user taps the view with this id on the top screen. */
+    public void tap(int id) {
+        View view = current().findViewById(id);
+        if (view == null || !view.performClick()) {
+            throw new AssertionError("nothing to tap: " + current().getResources().getResourceName(id));
+        }
+        step();
+    }
+
+    /**
+     * Goes through the enterprise and sign-in screens as a user would (J2, J3) and waits for the
+     * home screen; returns it, or null when it did not open.
+     */
+    public com.valnoro.tasksys.tasksys.home.TSHomeActivity signIn(String enterprise, String email, String password) {
+        if (waitForActivity(com.valnoro.tasksys.login.EnterpriseActivity.class, 20000) != null) {
+            type(com.valnoro.tasksys.R.id.enterprise_name, enterprise);
+            tap(com.valnoro.tasksys.R.id.continue_btn);
+        }
+        waitForActivity(com.valnoro.tasksys.login.LoginActivity.class, 20000);
+        type(com.valnoro.tasksys.R.id.email, email);
+        type(com.valnoro.tasksys.R.id.password, password);
+        tap(com.valnoro.tasksys.R.id.login);
+        return waitForActivity(com.valnoro.tasksys.tasksys.home.TSHomeActivity.class, 30000);
     }
 
     /** Runs the app for a while. */
