@@ -14,7 +14,9 @@ import com.valnoro.common.model.tasksys.context.TaskSysContext;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineContext;
 import com.valnoro.common.utility.Log;
 import com.valnoro.common.utility.Utils;
+import com.valnoro.tasksys.tasksys.context.SignalREventManager;
 import com.valnoro.tasksys.tasksys.context.TSEventEngineManager;
+import com.valnoro.tasksys.tasksys.context.event.signalr.SyncWalletManager;
 import com.valnoro.tasksys.tasksys.context.TaskContextEventManager;
 import com.valnoro.tasksys.tasksys.realtime.RTLTraceManager;
 import com.valnoro.tasksys.tasksys.realtime.RTLTrackManager;
@@ -157,6 +159,9 @@ public class LogoutManager {
 
                     // clear event related data
                     TaskContextEventManager.getInstance().clear();
+                    // the live-update engines and the wallet are the user's too
+                    SignalREventManager.reset();
+                    SyncWalletManager.getInstance().reset();
                     // Event data is cleared before the database shuts down, and the executor is
                     // shut down before the database.
                     TSEventEngineManager.reset();

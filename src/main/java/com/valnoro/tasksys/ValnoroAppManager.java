@@ -51,6 +51,11 @@ public class ValnoroAppManager extends ApplicationManager {
     private ZVersionInfo newVersionInfo;
     private boolean versionUpdateNotified, pendingUpdatePopup;
     private boolean mNewProcess, mUpdatingProfile;
+    /**
+     * MainActivity instances alive: a CLEAR_TOP relaunch creates the new one before the old one
+     * is destroyed.
+     */
+    private int mLiveLaunchers;
 
     private NetConnectivityManager.NetConnectivityListener mRTLNetConnListener;
 
@@ -96,12 +101,13 @@ public class ValnoroAppManager extends ApplicationManager {
 
         if (activity instanceof MainActivity) {
             Log.d("ash_app", "Initialized Main Activity");
+            mLiveLaunchers++;
 
             if (StaticContext.tryGetAccessToken(this).success())
                 RTLTrackManager.getInstance().startTracker();
 
-            // The listener is registered when MainActivity is created and removed when it is
-            // destroyed, so its lifetime follows that activity.
+            // The listener is registered when MainActivity is created and removed when the last
+            // one is destroyed, so its lifetime follows that activity.
             NetConnectivityManager.getInstance().registerNetConnectionListener(this, mRTLNetConnListener);
         }
 
@@ -118,7 +124,7 @@ public class ValnoroAppManager extends ApplicationManager {
     @Override
     public void onActivityDestroyed(Activity activity) {
         super.onActivityDestroyed(activity);
-        if (activity instanceof MainActivity) {
+        if (activity instanceof MainActivity && --mLiveLaunchers == 0) {
             Log.d("ash_app", "Destroyed Main Activity");
 
             RTLTrackManager.getInstance().stopTracker();

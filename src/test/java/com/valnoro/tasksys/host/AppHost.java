@@ -73,9 +73,14 @@ public class AppHost {
 
     /** Starts the server stand-in on a free port and points the app's global host at it. */
     public static AppHost withServer() throws Exception {
+        return withServer(Paths.get("stubs/server/seed.json"));
+    }
+
+    /** The same, with the server seeded from another file. */
+    public static AppHost withServer(java.nio.file.Path seed) throws Exception {
         // A device with its shared storage mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppHost host = new AppHost(StubServer.start(0, Paths.get("stubs/server/seed.json")));
+        AppHost host = new AppHost(StubServer.start(0, seed));
         GlobalSystemUrl url = GlobalSystemUrl.getInstance();
         url.requestedUrl = "127.0.0.1:" + host.server.port();
         url.hostConfigured = true;
@@ -218,6 +223,8 @@ public class AppHost {
         if (grantPermissions) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        // Delivering the answer ends the pending request, so the activity may ask again.
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -235,16 +242,20 @@ public class AppHost {
             outside.add(intent);
             return;
         }
+        List<Entry> cleared = new ArrayList<>();
         if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
             boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
             Class<? extends Activity> target = type;
             boolean present = stack.stream().anyMatch(e -> target.isInstance(e.controller.get()));
             while (!stack.isEmpty() && (clearTask || present)) {
                 Entry e = stack.pop();
-                destroy(e);
+                cleared.add(e);
                 if (!clearTask && target.isInstance(e.controller.get())) {
                     break;
                 }
+            }
+            if (!cleared.isEmpty()) {
+                cleared.get(0).controller.pause();
             }
         }
         Entry below = stack.peek();
@@ -256,6 +267,10 @@ public class AppHost {
         controller.setup();
         if (below != null && stack.contains(below)) {
             below.controller.stop();
+        }
+        // As Android does, the cleared activities are destroyed after the new one is showing.
+        for (Entry e : cleared) {
+            destroy(e);
         }
     }
 

@@ -25,14 +25,14 @@ public class ForgotPassUrl extends ServerUrl {
     }
 
     /**
-     * Uses the forgot-password URL from the enterprise profile once one is loaded, and otherwise
-     * the built-in default. The result never carries a protocol prefix, unlike the getUrl methods.
+     * Uses the forgot-password URL from the enterprise profile when one is loaded and names one,
+     * and otherwise the built-in default page over https.
      */
     public String getDefaultUrl(Context context) {
         StringBuilder url = new StringBuilder();
         AEnterpriseProfile ans = ApplicationManager.getInstacne().getEnterpriseProfile();
-        if (ans == null) {
-            url.append(getDefaultHostName(context));
+        if (ans == null || ans.config.forgotPasswordUrl == null || ans.config.forgotPasswordUrl.isEmpty()) {
+            url.append("https://").append(getDefaultHostName(context));
         } else {
             url.append(ans.config.forgotPasswordUrl);
         }

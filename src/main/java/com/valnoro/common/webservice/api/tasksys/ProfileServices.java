@@ -129,6 +129,13 @@ public class ProfileServices {
                 if (listener != null)
                     listener.onFailure(e);
             }
+
+            @Override
+            protected void onForceLogout(Exception e) {
+                super.onForceLogout(e);
+                if (listener != null)
+                    listener.onForceLogout(e);
+            }
         };
         ApiServiceUtils.callService(applicationContext.getContext(), service, new ApiServiceUtils.ApiServiceUtilsListener() {
             @Override
@@ -226,8 +233,8 @@ public class ProfileServices {
     }
 
     /**
-     * None of the methods in this class call onForceLogout; only onSuccess and onFailure are
-     * called. A failure may arrive as a service exception or as a JResponseError.
+     * Only getUserProfile reports a 401 through onForceLogout; every other failure arrives at
+     * onFailure, as a service exception or as a JResponseError.
      */
     public interface ProfileServicesListener<T> {
         void onForceLogout(Exception e);
