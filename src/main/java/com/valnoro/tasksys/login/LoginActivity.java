@@ -87,8 +87,7 @@ public class LoginActivity extends AppCompatActivityManager {
     // Setup操作
 
     private void setupUIComponents() {
-        // The DC mode section is hidden, but the switch still reflects the stored setting.
-        mBinding.dcModeContent.setVisibility(View.GONE);
+        // The DC mode switch shows the stored setting; it is the way into the clerk screens.
         mBinding.dcSwitch.setChecked(KeychainManager.isDCMode(this));
 
         mBinding.forgotPasswordBtn.setText(Utils.getUnderLineString(mBinding.forgotPasswordBtn.getText().toString()));

@@ -125,7 +125,7 @@ public class SessionJobsTest {
     }
 
     // J2: empty and unknown names are refused; a known one is stored and themes sign-in;
-    // "Switch enterprise" goes back to the enterprise screen.
+    // "Switch enterprise" (1107) goes back to the enterprise screen.
     @Test
     @Config(instrumentedPackages = "process.3")
     public void enterpriseSetupAndSwitch() throws Exception {
@@ -157,6 +157,11 @@ public class SessionJobsTest {
             login = host.waitForActivity(LoginActivity.class, 20000);
             assertNotNull(login);
             assertEquals(0xFF2E7D32, background(login));
+            // The DC-mode switch on sign-in is the clerk's way into the DC screens.
+            View dcSwitch = login.findViewById(R.id.dc_switch);
+            assertTrue(dcSwitch.isShown());
+            dcSwitch.performClick();
+            assertTrue(KeychainManager.isDCMode(login));
         } finally {
             host.stop();
         }
