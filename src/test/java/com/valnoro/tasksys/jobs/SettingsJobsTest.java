@@ -1,20 +1,27 @@
 package com.valnoro.tasksys.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import com.google.android.material.navigation.NavigationView;
 import com.valnoro.common.manager.locale.LocaleManager;
+import com.valnoro.common.webservice.preferences.ApiServicePreferences;
+import com.valnoro.common.webservice.url.GlobalSystemUrl;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
 import com.valnoro.tasksys.login.EnterpriseActivity;
+import com.valnoro.tasksys.login.LoginActivity;
 import com.valnoro.tasksys.tasksys.home.TSHomeActivity;
 
 import org.junit.After;
@@ -24,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 /** Settings jobs J8–J12 (jobs.md §5 B), each from the app's start against the server stand-in. */
@@ -72,11 +81,90 @@ public class SettingsJobsTest {
         }
     }
 
+    /**
+     * J9: five quick taps on the enterprise screen open the admin settings; the advanced part
+     * needs its password (a wrong one is refused); the host and protocol set there are stored and
+     * the next request goes to them.
+     */
+    @Test
+    public void adminSettings() throws Exception {
+        AppHost host = AppHost.withServer();
+        // The app starts pointed at a host where nothing answers, over https.
+        GlobalSystemUrl url = GlobalSystemUrl.getInstance();
+        url.requestedUrl = "127.0.0.1:1";
+        ApiServicePreferences.savePreferences(RuntimeEnvironment.getApplication(), ApiServicePreferences.TSHostType.DEFAULT,
+                ApiServicePreferences.ServerUrlProtocol.https, ApiServicePreferences.ServerUrlCertificateAuthority.CertifiedAuthority,
+                Collections.singletonList(url), 30);
+        host.launch();
+        try {
+            host.waitForActivity(EnterpriseActivity.class, 20000);
+            for (int i = 0; i < 5; i++) {
+                host.tap(R.id.admin_pref_btn);
+            }
+            assertTrue(host.waitFor(() -> find(host, "Admin settings") != null, 5000));
+            assertFalse(byId(host, R.id.protocol_content).isShown());
+
+            byId(host, R.id.advance_options).performClick();
+            assertTrue(host.waitFor(() -> byType(host, EditText.class) != null, 5000));
+            byType(host, EditText.class).setText("admin");
+            find(host, "OK").performClick();
+            assertTrue(host.waitFor(() -> find(host, "Wrong password") != null, 5000));
+            assertFalse(byId(host, R.id.protocol_content).isShown());
+            find(host, "OK").performClick();
+
+            byId(host, R.id.advance_options).performClick();
+            assertTrue(host.waitFor(() -> byType(host, EditText.class) != null, 5000));
+            byType(host, EditText.class).setText("*****");
+            find(host, "OK").performClick();
+            assertTrue(host.waitFor(() -> byId(host, R.id.protocol_content).isShown(), 5000));
+            find(host, "http").performClick();
+            ((TextView) byId(host, R.id.value)).setText(host.server.hostPort());
+            ((Toolbar) byId(host, R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_done, 0);
+            assertTrue(host.waitFor(() -> find(host, "Admin settings") == null, 5000));
+
+            assertEquals(ApiServicePreferences.ServerUrlProtocol.http, ApiServicePreferences.getProtocol(RuntimeEnvironment.getApplication()));
+            assertEquals(host.server.hostPort(), GlobalSystemUrl.getInstance().getHostName(RuntimeEnvironment.getApplication()));
+            host.type(R.id.enterprise_name, "acme");
+            host.tap(R.id.continue_btn);
+            assertNotNull(host.waitForActivity(LoginActivity.class, 10000));
+        } finally {
+            host.stop();
+        }
+    }
+
     /** The user taps an item of the home screen's drawer. */
     static void drawer(AppHost host, int item) {
         NavigationView nav = host.current().findViewById(R.id.left_drawer);
         nav.getMenu().performIdentifierAction(item, 0);
         host.run(100);
+    }
+
+    /** The view with this id in the top window that has one. */
+    static View byId(AppHost host, int id) {
+        List<View> windows = host.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = windows.get(i).findViewById(id);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    /** The first shown view of this type in the top window. */
+    static <T extends View> T byType(AppHost host, Class<T> type) {
+        List<View> windows = host.windows();
+        return byType(windows.get(windows.size() - 1), type);
+    }
+
+    private static <T extends View> T byType(View view, Class<T> type) {
+        if (!view.isShown()) return null;
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T v = byType(((ViewGroup) view).getChildAt(i), type);
+                if (v != null) return v;
+            }
+        }
+        return null;
     }
 
     /** The view showing this text in a window on screen, or null. */
