@@ -1,14 +1,24 @@
 package com.valnoro.tasksys.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +28,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.valnoro.common.manager.locale.LocaleManager;
 import com.valnoro.common.webservice.preferences.ApiServicePreferences;
 import com.valnoro.common.webservice.url.GlobalSystemUrl;
+import com.valnoro.common.soundcloud.crop.CropImageActivity;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
 import com.valnoro.tasksys.login.EnterpriseActivity;
@@ -30,7 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -130,6 +146,93 @@ public class SettingsJobsTest {
         } finally {
             host.stop();
         }
+    }
+
+    /**
+     * J10: the drawer's profile shows the user; a new photo from the camera or the gallery,
+     * cropped, is scaled, uploaded and shown on the profile and in the drawer.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profilePhoto() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            TSHomeActivity home = host.signIn("acme", "courier@acme.example", "courier123");
+            drawer(host, R.id.ts_profile);
+            assertTrue(host.waitFor(() -> host.texts().containsAll(Arrays.asList("Sam Tan", "courier@acme.example", "+65 8100 0001", "acme")), 5000));
+            assertTrue(host.waitFor(() -> home.findViewById(R.id.edit_image).isShown(), 5000));
+
+            host.tap(R.id.edit_image);
+            assertTrue(host.waitFor(() -> find(host, "Take photo") != null, 5000));
+            pick(find(host, "Take photo"));
+            // The camera app writes a red picture where it is asked to.
+            Intent camera = handedOut(host, MediaStore.ACTION_IMAGE_CAPTURE);
+            try (OutputStream out = home.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                picture(Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+            cropAndUpload(host, home, Color.RED);
+
+            host.tap(R.id.edit_image);
+            assertTrue(host.waitFor(() -> find(host, "Choose from gallery") != null, 5000));
+            pick(find(host, "Choose from gallery"));
+            // The gallery hands back a blue picture.
+            Intent gallery = handedOut(host, Intent.ACTION_GET_CONTENT);
+            File file = new File(home.getCacheDir(), "gallery.jpg");
+            try (OutputStream out = new FileOutputStream(file)) {
+                picture(Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(home).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+            cropAndUpload(host, home, Color.BLUE);
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static Bitmap picture(int color) {
+        Bitmap picture = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        return picture;
+    }
+
+    /** The user keeps the crop frame and confirms; the photo goes up at 413×472 and shows. */
+    private static void cropAndUpload(AppHost host, TSHomeActivity home, int color) {
+        String before = host.server.user("courier@acme.example").get("profileImage").getAsString();
+        assertNotNull(host.waitForActivity(CropImageActivity.class, 5000));
+        assertTrue(host.waitFor(() -> find(host, "OK") != null && find(host, "OK").isEnabled(), 5000));
+        find(host, "OK").performClick();
+        assertTrue(host.waitFor(() -> !host.server.user("courier@acme.example").get("profileImage").getAsString().equals(before), 10000));
+        String photo = host.server.user("courier@acme.example").get("profileImage").getAsString();
+        byte[] bytes = host.server.file(photo.substring(photo.lastIndexOf('/') + 1));
+        Bitmap uploaded = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        assertEquals(413, uploaded.getWidth());
+        assertEquals(472, uploaded.getHeight());
+        assertTrue(host.waitFor(() -> near(centre(home.findViewById(R.id.user_image)), color)
+                && near(centre(home.findViewById(R.id.user_thumbnail)), color), 10000));
+    }
+
+    private static int centre(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return 0;
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    private static boolean near(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) < 20 && Math.abs(Color.green(a) - Color.green(b)) < 20
+                && Math.abs(Color.blue(a) - Color.blue(b)) < 20;
+    }
+
+    /** The intent with this action that the app hands to another app. */
+    static Intent handedOut(AppHost host, String action) {
+        assertTrue(host.waitFor(() -> host.outside.stream().anyMatch(i -> action.equals(i.getAction())), 5000));
+        return host.outside.stream().filter(i -> action.equals(i.getAction())).findFirst().get();
+    }
+
+    /** The user picks this row of a dialog's list. */
+    static void pick(View row) {
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
     /** The user taps an item of the home screen's drawer. */
