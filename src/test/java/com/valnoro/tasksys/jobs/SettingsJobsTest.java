@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,7 +26,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.valnoro.common.context.StaticContext;
+import com.valnoro.common.keychain.KeychainManager;
 import com.valnoro.common.manager.locale.LocaleManager;
+import com.valnoro.common.model.tasksys.scanner.ASWScannerProfile;
 import com.valnoro.common.webservice.preferences.ApiServicePreferences;
 import com.valnoro.common.webservice.url.GlobalSystemUrl;
 import com.valnoro.common.soundcloud.crop.CropImageActivity;
@@ -43,9 +49,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -186,6 +198,73 @@ public class SettingsJobsTest {
             cropAndUpload(host, home, Color.BLUE);
         } finally {
             host.stop();
+        }
+    }
+
+    /**
+     * J10: the scanner alignment is kept, the theme switch restarts the app themed, and a profile
+     * change made elsewhere reaches the app as live update 30.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileKeptCurrent() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            TSHomeActivity home = host.signIn("acme", "courier@acme.example", "courier123");
+            drawer(host, R.id.ts_profile);
+            assertTrue(host.waitFor(() -> host.texts().contains("Scanner alignment"), 5000));
+            ((Spinner) home.findViewById(R.id.alignment_spinner)).setSelection(2);
+            assertTrue(host.waitFor(() -> KeychainManager.storedSWScannerProfile(home).getAlignmentType() == ASWScannerProfile.AlignmentType.CENTER, 5000));
+
+            assertEquals(light, background(home));
+            host.tap(R.id.theme1);
+            assertTrue(host.waitFor(() -> find(host, "Yes") != null, 5000));
+            find(host, "Yes").performClick();
+            assertTrue(host.waitFor(() -> host.current() instanceof TSHomeActivity && host.current() != home, 20000));
+            TSHomeActivity themed = (TSHomeActivity) host.current();
+            assertEquals(dark, background(themed));
+
+            // The same user changes the photo on another device; the server tells the app (30).
+            assertTrue(host.waitFor(() -> host.server.hubConnections("courier@acme.example") > 0, 10000));
+            String before = StaticContext.tryGetLoggedInUserProfile().getObject().photoUri;
+            JsonObject login = call(host, "POST", "auth/login", null,
+                    "{\"username\":\"courier@acme.example\",\"password\":\"courier123\",\"enterpriseUniqueName\":\"acme\"}");
+            ByteArrayOutputStream green = new ByteArrayOutputStream();
+            picture(Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 90, green);
+            call(host, "PUT", "profile/photo", login.getAsJsonObject("token").get("id").getAsString(),
+                    "{\"photo\":\"" + Base64.getEncoder().encodeToString(green.toByteArray()) + "\"}");
+            assertTrue(host.waitFor(() -> !before.equals(StaticContext.tryGetLoggedInUserProfile().getObject().photoUri), 10000));
+
+            drawer(host, R.id.ts_profile);
+            assertTrue(host.waitFor(() -> near(centre(themed.findViewById(R.id.user_image)), Color.GREEN), 10000));
+            assertEquals("CENTER", ((Spinner) themed.findViewById(R.id.alignment_spinner)).getSelectedItem());
+            assertTrue(themed.findViewById(R.id.theme1).isSelected());
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static final int light = 0, dark = 1;
+
+    private static int background(Activity activity) {
+        TypedValue value = new TypedValue();
+        activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
+        return value.resourceId == R.color.dark_background ? dark : value.resourceId == R.color.light_background ? light : -1;
+    }
+
+    /** A call to the server's API as another client of the user would make it. */
+    private static JsonObject call(AppHost host, String method, String path, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(host.server.baseUrl() + "/api/v1/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
         }
     }
 
