@@ -1,8 +1,8 @@
 /*
- * Stand-in for android.device.DeviceManager of Urovo's platform SDK (not served). The app creates
- * one on every device to ask whether it is a Urovo terminal, so the class must exist at run time.
- * getDeviceId() gives the device's serial number, which a Urovo terminal reports as its id; on any
- * other device it does not match a Urovo id.
+ * Stand-in for android.device.DeviceManager of Urovo's platform SDK (not served). The class is part
+ * of a Urovo terminal's platform (Build.MANUFACTURER "UROVO") and absent on any other device, where
+ * using it fails with NoClassDefFoundError. The app creates one on every device to ask whether it
+ * is a Urovo terminal. getDeviceId() gives the terminal's serial number (Build.getSerial()).
  */
 package android.device;
 
@@ -11,10 +11,13 @@ import android.os.Build;
 public class DeviceManager {
 
     public DeviceManager() {
+        if (!"UROVO".equalsIgnoreCase(Build.MANUFACTURER)) {
+            throw new NoClassDefFoundError("android/device/DeviceManager");
+        }
     }
 
-    @SuppressWarnings("deprecation")
+    @SuppressWarnings("MissingPermission")
     public String getDeviceId() {
-        return Build.SERIAL;
+        return Build.getSerial();
     }
 }

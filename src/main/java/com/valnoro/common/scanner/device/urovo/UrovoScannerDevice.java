@@ -15,13 +15,13 @@ public class UrovoScannerDevice extends ScannerDevice {
 
     /**
      * True only when the device id from DeviceManager equals serialNumber. Any RuntimeException
-     * from the vendor manager is logged and gives false.
+     * from the vendor manager, or its class missing on other devices, is logged and gives false.
      */
     public static boolean isUrovoDevice(String serialNumber) {
         try {
             DeviceManager manager = new DeviceManager();
             return manager.getDeviceId().equals(serialNumber);
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | NoClassDefFoundError e) {
             e.printStackTrace();
             Log.e(e.getMessage() + " At isUrovoDevice(...) of UrovoScannerDevice");
         }

@@ -1,0 +1,88 @@
+package com.valnoro.tasksys.jobs;
+
+import static com.valnoro.tasksys.jobs.ScanUi.see;
+import static com.valnoro.tasksys.jobs.ScanUi.shows;
+import static com.valnoro.tasksys.jobs.ScanUi.tap;
+import static com.valnoro.tasksys.jobs.ScanUi.tapText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.valnoro.tasksys.R;
+import com.valnoro.tasksys.host.AppHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
+
+/**
+ * J22–J24: the clerk's in/out-bound visits, a visit's items and scan-to-sort. Each test runs in
+ * its own sandbox (its own instrumentedPackages), so the app starts as a new process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DcJobsTest {
+
+    /** J22, J23: in/out-bound tabs, a clerk point's visits, a visit's items and its action bar. */
+    @Test
+    @Config(instrumentedPackages = "process.dc.visits")
+    public void visitsAndTheirItems() throws Exception {
+        AppHost host = ScanUi.clerkHome();
+        try {
+            tapText(host, "To do");
+            see(host, "1 Inbound");
+            see(host, "1 Outbound");
+            see(host, "Inbound Dock 1");
+            assertFalse(shows(host, "Outbound Bay 3"));
+            tapText(host, "1 Outbound");
+            see(host, "Outbound Bay 3");
+            tapText(host, "1 Inbound");
+            tapText(host, "Inbound Dock 1");
+            see(host, "Ahmad Rahman");
+            see(host, "Items");
+            tapText(host, "Ahmad Rahman");
+            see(host, "2 Items");
+            see(host, "IN-3001");
+            see(host, "IN-3002");
+            tapText(host, "Received");
+            see(host, "Step 1 of 1");
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** J24: scans into scan-to-sort show their tasks, push the previous scan into the history, and an unknown code is reported. */
+    @Test
+    @Config(instrumentedPackages = "process.dc.sort")
+    public void scanToSort() throws Exception {
+        ShadowBuild.setManufacturer("UROVO");
+        ShadowBuild.setSerial("68241909913009");
+        AppHost host = ScanUi.clerkHome();
+        try {
+            tapText(host, "To do");
+            tapText(host, "Inbound Dock 1");
+            tap(host, R.id.scan_btn);
+            see(host, "Scan an item to sort it");
+            scan(host, "NW-000123");
+            see(host, "1 item found");
+            see(host, "IN-3001");
+            scan(host, "NW-000201");
+            see(host, "OUT-4001");
+            see(host, "NW-000123");
+            scan(host, "NO-SUCH-CODE");
+            see(host, "No items found for \"NO-SUCH-CODE\"");
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** The Urovo scanner's broadcast, as the device sends it. */
+    static void scan(AppHost host, String code) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", code));
+        host.run(200);
+    }
+}
