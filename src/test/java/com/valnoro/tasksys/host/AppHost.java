@@ -107,6 +107,24 @@ public class AppHost {
             }
         }
         server.stop();
+        // The process ends with the run: the app's session state, kept in statics, goes with it.
+        quietly(() -> com.valnoro.tasksys.ValnoroAppManager.getAppInstance().stopSignalR());
+        quietly(() -> com.valnoro.tasksys.tasksys.realtime.RTLTrackManager.getInstance().stopTracker());
+        quietly(() -> com.valnoro.tasksys.tasksys.realtime.RTLTraceManager.getInstance().stopSync());
+        quietly(com.valnoro.common.context.StaticContext::reset);
+        quietly(() -> com.valnoro.common.model.tasksys.context.TaskSysContext.getInstance().clear());
+        quietly(() -> com.valnoro.common.model.tasksys.context.offline.TSOfflineContext.getInstance().clear());
+        quietly(() -> com.valnoro.tasksys.tasksys.context.TaskContextEventManager.getInstance().clear());
+        quietly(com.valnoro.tasksys.tasksys.context.TSEventEngineManager::reset);
+        quietly(com.valnoro.common.database.context.TSDBContextManager::shutDown);
+    }
+
+    private static void quietly(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            // nothing of that kind was running
+        }
     }
 
     public Activity current() {
