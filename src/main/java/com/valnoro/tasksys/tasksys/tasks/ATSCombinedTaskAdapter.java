@@ -464,6 +464,7 @@ public abstract class ATSCombinedTaskAdapter extends RecyclerView.Adapter {
 
             setupCombinedInvalidTheme(combinedTask.isInvalid());
             setupTasksNParcels(context);
+            doSyncAnimation();
         }
 
         /**

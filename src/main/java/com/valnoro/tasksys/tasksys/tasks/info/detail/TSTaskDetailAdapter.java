@@ -181,12 +181,11 @@ public class TSTaskDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     @Override
                     public void onPositiveClick(DialogInterface dialog, int which) {
                         // Heading and pitch are cut down to whole numbers with intValue, so a
-                        // heading of 123.9 is passed as 123. The literal 0 between them is passed
-                        // as it stands.
+                        // heading of 123.9 is passed as 123. The zoom is 0.
                         AppUtils.requestOpenStreetView((Activity) mContext,
                                 location.geoPosition.latitude,  location.geoPosition.longitude,
-                                location.geoPosition.streetView.heading.intValue(), 0,
-                                location.geoPosition.streetView.pitch.intValue());
+                                location.geoPosition.streetView.heading.intValue(),
+                                location.geoPosition.streetView.pitch.intValue(), 0);
                     }
 
                     @Override
