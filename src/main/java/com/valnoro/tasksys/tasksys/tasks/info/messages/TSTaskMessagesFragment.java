@@ -25,6 +25,7 @@ import com.valnoro.common.webservice.api.tasksys.MessageServices;
 import com.valnoro.tasksys.LogoutManager;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.databinding.TsFragmentInfoMessagesBinding;
+import com.valnoro.tasksys.tasksys.tasks.info.ItemInfoFragment;
 import com.valnoro.tasksys.tasksys.tasks.info.TSTaskInfoFragment;
 
 /**
@@ -139,8 +140,8 @@ public class TSTaskMessagesFragment extends Fragment implements TSTaskInfoFragme
             public void onSuccess(MessageCollection result) {
                 if (TaskSysContext.getInstance().tryUpdateMessages(task.id, result, null).success()){
                     refreshList();
-                    binding.messageRefresh.stopRefreshing();
                 }
+                binding.messageRefresh.stopRefreshing();
             }
 
             @Override
@@ -158,7 +159,7 @@ public class TSTaskMessagesFragment extends Fragment implements TSTaskInfoFragme
 
     /**
      * Posted so that it runs on the UI thread even when called from service callbacks. Every
-     * refresh also clears the input box and asks the parent to refresh its info.
+     * refresh asks the parent to refresh its info.
      */
     private void refreshList(){
         binding.taskMessagesList.post(new Runnable() {
@@ -169,10 +170,11 @@ public class TSTaskMessagesFragment extends Fragment implements TSTaskInfoFragme
                 // invalid.
                 if (adapter.getItemCount() > 0)
                     binding.taskMessagesList.scrollToPosition(adapter.getItemCount() - 1);
-                binding.msgText.setText("");
 
                 if (getParentFragment() instanceof TSTaskInfoFragment){
                     ((TSTaskInfoFragment)getParentFragment()).notifyAdapterInfoUpdated();
+                } else if (getParentFragment() instanceof ItemInfoFragment){
+                    ((ItemInfoFragment)getParentFragment()).notifyAdapterInfoUpdated();
                 }
             }
         });
@@ -196,6 +198,12 @@ public class TSTaskMessagesFragment extends Fragment implements TSTaskInfoFragme
                 // Appends the message returned by the server to the local collection instead of
                 // fetching the whole list again.
                 task.getMessageCollection().addMessage(result);
+                binding.msgText.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.msgText.setText("");
+                    }
+                });
                 refreshList();
                 progress.dismiss();
             }
