@@ -47,7 +47,7 @@ public class VisionBarcodeScanTest {
     /** Keeps the camera the scanner opens, so the test can deliver its frames. */
     @Implements(Camera.class)
     public static class CameraDevice extends ShadowCamera {
-        static Camera opened;
+        public static Camera opened;
 
         @Implementation
         protected static Camera open(int cameraId) {
