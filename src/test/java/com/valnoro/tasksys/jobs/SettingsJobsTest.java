@@ -26,6 +26,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valnoro.common.context.StaticContext;
@@ -239,6 +240,52 @@ public class SettingsJobsTest {
             assertTrue(host.waitFor(() -> near(centre(themed.findViewById(R.id.user_image)), Color.GREEN), 10000));
             assertEquals("CENTER", ((Spinner) themed.findViewById(R.id.alignment_spinner)).getSelectedItem());
             assertTrue(themed.findViewById(R.id.theme1).isSelected());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
+     * J10 with a token the server no longer accepts: a live profile refresh and a photo upload
+     * each end in a forced logout to the sign-in screen.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileTokenRejected() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            host.signIn("acme", "courier@acme.example", "courier123");
+            assertTrue(host.waitFor(() -> host.server.hubConnections("courier@acme.example") > 0, 10000));
+            StaticContext.tryGetAccessToken(host.current()).getObject().id = "revoked";
+            JsonObject update = new JsonObject();
+            update.addProperty("id", "u-courier");
+            update.addProperty("resourceType", 30);
+            update.addProperty("lastModifiedUtc", "2030-01-01T00:00:00.000Z");
+            JsonArray items = new JsonArray();
+            items.add(update);
+            host.server.push("courier@acme.example", "update", items);
+            assertNotNull(host.waitForActivity(LoginActivity.class, 10000));
+
+            host.type(R.id.email, "courier@acme.example");
+            host.type(R.id.password, "courier123");
+            host.tap(R.id.login);
+            TSHomeActivity home = host.waitForActivity(TSHomeActivity.class, 30000);
+            drawer(host, R.id.ts_profile);
+            assertTrue(host.waitFor(() -> home.findViewById(R.id.edit_image).isShown(), 5000));
+            StaticContext.tryGetAccessToken(home).getObject().id = "revoked";
+            host.tap(R.id.edit_image);
+            assertTrue(host.waitFor(() -> find(host, "Take photo") != null, 5000));
+            pick(find(host, "Take photo"));
+            Intent camera = handedOut(host, MediaStore.ACTION_IMAGE_CAPTURE);
+            try (OutputStream out = home.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                picture(Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
+            assertNotNull(host.waitForActivity(CropImageActivity.class, 5000));
+            assertTrue(host.waitFor(() -> find(host, "OK") != null && find(host, "OK").isEnabled(), 5000));
+            find(host, "OK").performClick();
+            assertNotNull(host.waitForActivity(LoginActivity.class, 10000));
+            assertTrue(host.waitFor(() -> !host.texts().contains("Updating profile…"), 5000));
         } finally {
             host.stop();
         }

@@ -503,6 +503,7 @@ public class ProfileFragment extends TSFragmentX implements IActivityResultListe
                         public void onForceLogout(Exception authEx) {
                             Log.e(authEx.getMessage() + " At termConditionAgreedAction() of TermsConditionsFragment Class");
                             progress.dismiss();
+                            LogoutManager.getInstance().requestLogout(authEx.getMessage());
                         }
                     });
 

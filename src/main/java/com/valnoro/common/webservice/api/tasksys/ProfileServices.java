@@ -129,6 +129,13 @@ public class ProfileServices {
                 if (listener != null)
                     listener.onFailure(e);
             }
+
+            @Override
+            protected void onForceLogout(Exception e) {
+                super.onForceLogout(e);
+                if (listener != null)
+                    listener.onForceLogout(e);
+            }
         };
         ApiServiceUtils.callService(applicationContext.getContext(), service, new ApiServiceUtils.ApiServiceUtilsListener() {
             @Override
@@ -169,6 +176,13 @@ public class ProfileServices {
                 super.onError(e);
                 if (listener != null)
                     listener.onFailure(e);
+            }
+
+            @Override
+            protected void onForceLogout(Exception e) {
+                super.onForceLogout(e);
+                if (listener != null)
+                    listener.onForceLogout(e);
             }
         };
         ApiServiceUtils.callService(applicationContext.getContext(), service, new ApiServiceUtils.ApiServiceUtilsListener() {
@@ -226,8 +240,8 @@ public class ProfileServices {
     }
 
     /**
-     * None of the methods in this class call onForceLogout; only onSuccess and onFailure are
-     * called. A failure may arrive as a service exception or as a JResponseError.
+     * The calls that send the access token (profile, profile photo) report a rejected token to
+     * onForceLogout. A failure may arrive as a service exception or as a JResponseError.
      */
     public interface ProfileServicesListener<T> {
         void onForceLogout(Exception e);
