@@ -54,6 +54,7 @@ public class AppHost {
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private RTLTrackService trackingService;
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -73,9 +74,14 @@ public class AppHost {
 
     /** Starts the server stand-in on a free port and points the app's global host at it. */
     public static AppHost withServer() throws Exception {
+        return withServer(Paths.get("stubs/server/seed.json"));
+    }
+
+    /** As {@link #withServer()}, with the server's state seeded from another file. */
+    public static AppHost withServer(java.nio.file.Path seed) throws Exception {
         // A device with its shared storage mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppHost host = new AppHost(StubServer.start(0, Paths.get("stubs/server/seed.json")));
+        AppHost host = new AppHost(StubServer.start(0, seed));
         GlobalSystemUrl url = GlobalSystemUrl.getInstance();
         url.requestedUrl = "127.0.0.1:" + host.server.port();
         url.hostConfigured = true;
@@ -88,10 +94,23 @@ public class AppHost {
 
     /** Launches the launcher activity as the system does. */
     public AppHost launch() {
-        // The app binds its tracking service; the system creates it and hands its binder over.
+        // The app binds its tracking service; the system creates it and hands its binder over,
+        // calling the service's onBind when the app first binds (its binder reaches the app).
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), RTLTrackService.class);
+        RTLTrackService service = trackingService = Robolectric.buildService(RTLTrackService.class, bind).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(RTLTrackService.class, bind).create().get().onBind(bind));
+                service.new LocalBinder() {
+                    private boolean bound;
+
+                    @Override
+                    public RTLTrackService getService() {
+                        if (!bound) {
+                            bound = true;
+                            service.onBind(bind);
+                        }
+                        return service;
+                    }
+                });
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
         start(intent, null, -1);
@@ -159,6 +178,17 @@ public class AppHost {
         type(com.valnoro.tasksys.R.id.password, password);
         tap(com.valnoro.tasksys.R.id.login);
         return waitForActivity(com.valnoro.tasksys.tasksys.home.TSHomeActivity.class, 30000);
+    }
+
+    /**
+     * The device's location providers report this fix: to the app's contexts and to its tracking
+     * service (under Robolectric each has a LocationManager of its own).
+     */
+    public void locate(android.location.Location fix) {
+        for (android.content.Context context : new android.content.Context[]{RuntimeEnvironment.getApplication(), trackingService}) {
+            shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+        step();
     }
 
     /** Runs the app for a while. */

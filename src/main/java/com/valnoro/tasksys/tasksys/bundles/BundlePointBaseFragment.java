@@ -66,10 +66,12 @@ public class BundlePointBaseFragment extends TSFragmentX
     public boolean onBackButtonPressed(boolean fromHardware)
     {
         // Set before delegating, so the back stack listener knows the emptying came from a back
-        // press.
+        // press. A child that handles the press inside its own back stack leaves this one as it
+        // is, so the flag is set only when the press goes on to pop this child.
         mBackEvent = true;
         if(mCurrFragment != null && mCurrFragment.isAdded())
         {
+            mBackEvent = mCurrFragment.getChildFragmentManager().getBackStackEntryCount() == 0;
             return mCurrFragment.onBackButtonPressed(fromHardware);
         }
         return super.onBackButtonPressed(fromHardware);

@@ -403,10 +403,11 @@ public class BundlePickerAdapter extends RecyclerView.Adapter {
         }
 
         private void bindContent(Context context, final ABundle bundle, boolean enabled, final Animation shakeAnim, final BundlePickerAdapterListener listener) {
-            // routeInformation and its routeMeta are read without a null check, so every bundle
-            // shown in a non-clerk card needs both.
-            mBinding.distanceInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedDrivingDistanceLeft());
-            mBinding.durationInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedTotalDurationLeft());
+            // Empty route information has no routeMeta: distance and duration stay blank.
+            if (!bundle.routeInformation.isEmpty()) {
+                mBinding.distanceInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedDrivingDistanceLeft());
+                mBinding.durationInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedTotalDurationLeft());
+            }
 
             mBinding.locationsInfo.value.setText(bundle.getBundleLocations(context));
             mBinding.contactsInfo.value.setText(bundle.getBundleContacts(context));
@@ -465,8 +466,10 @@ public class BundlePickerAdapter extends RecyclerView.Adapter {
         }
 
         private void bindContent(Context context, final ABundle bundle, boolean enabled, final Animation shakeAnim, final BundlePickerAdapterListener listener) {
-            mBinding.distanceInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedDrivingDistanceLeft());
-            mBinding.durationInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedTotalDurationLeft());
+            if (!bundle.routeInformation.isEmpty()) {
+                mBinding.distanceInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedDrivingDistanceLeft());
+                mBinding.durationInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedTotalDurationLeft());
+            }
 
             mBinding.locationsInfo.value.setText(bundle.getBundleLocations(context));
             mBinding.contactsInfo.value.setText(bundle.getBundleContacts(context));

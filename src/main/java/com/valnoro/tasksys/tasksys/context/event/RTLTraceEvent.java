@@ -44,8 +44,12 @@ public class RTLTraceEvent extends AEvent {
         rtlTrackServices.sendRTLTrace(appContext, mTrace, new RTLTrackServices.RTLTrackServicesListener<Boolean>() {
             @Override
             public void onSuccess(Boolean result) {
-                // The local record is deleted only after a successful send. On failure or forced
-                // logout it stays in the table.
+                // The local record is deleted only after a successful send. On failure, a refusal
+                // (success false) or forced logout it stays in the table.
+                if (!Boolean.TRUE.equals(result)) {
+                    notifyEventCompleted();
+                    return;
+                }
                 final TryGetObject removeResult = RTLTraceTable.getInstance().remove(mTrace.getId());
                 // A failed removal is logged with whether the record still exists and, if
                 // available, the location cache size. The event still completes.
