@@ -19,6 +19,7 @@ import static com.valnoro.tasksys.jobs.HomeUi.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -136,10 +137,7 @@ public class HomeJobsTest {
             tap(host, "To do");
             assertTrue(host.waitFor(() -> rows(routeCards(home)) == 3, 10000)); // day + 2 routes
 
-            AtomicInteger synced = new AtomicInteger();
-            TSEventEngineManager.getInstance().registerToEventEngineListener(TSEventEngineManager.EngineType.BUCKET_SYNC, finished(event -> {
-                if (event instanceof SyncBucketEvent && "bk-c-todo".equals(((SyncBucketEvent) event).bucket.id)) synced.incrementAndGet();
-            }));
+            AtomicInteger synced = syncsOf(host, "bk-c-todo");
             pull(host, id(page(home).getView(), R.id.bundle_refresh_view));
             assertTrue("a pull syncs the bucket", host.waitFor(() -> synced.get() > 0, 10000));
 
@@ -185,6 +183,129 @@ public class HomeJobsTest {
         } finally {
             host.stop();
         }
+    }
+
+    /**
+     * J16: the route's stops with its summary; a pull syncs; a stop opens; the shift action opens
+     * its wizard; a typed code that is not on the route is reported.
+     */
+    @Test
+    @Config(instrumentedPackages = "process.home.dashboard")
+    public void routeDashboard() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            TSHomeActivity home = signIn(host);
+            PointDashboardFragment dashboard = openRoute(host, home, 1);
+            View view = dashboard.getView();
+            assertEquals("0 / 4", value(view, R.id.locations_info));
+            assertEquals("26.0 km", value(view, R.id.distance_info));
+            assertEquals("3h 30min", value(view, R.id.duration_info));
+            assertTrue(shows(host, "Collect parcels for the morning route"));
+
+            AtomicInteger synced = syncsOf(host, "bk-c-todo");
+            pull(host, id(view, R.id.point_refresh_view));
+            assertTrue("a pull syncs the route's bucket", host.waitFor(() -> synced.get() > 0, 10000));
+
+            ((TextView) id(view, R.id.scan_text)).setText("ZZ-404");
+            tap(host, id(view, R.id.scan_btn));
+            assertTrue(host.waitFor(() -> shows(host, "ZZ-404: Not found") && shows(host, "This item does not belong to this route"), 5000));
+
+            tap(host, "Collect parcels for the morning route");
+            assertTrue(host.waitFor(() -> shows(host, "Parcels collected"), 5000));
+            home.onBackPressed();
+            assertTrue(host.waitFor(() -> !shows(host, "Parcels collected"), 5000));
+
+            tap(host, "End shift");
+            assertTrue("the shift action's wizard", host.waitFor(() -> shows(host, "Step 1 of 1"), 5000));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** J17: the drawer's Completed view lists the done stops of the current route. */
+    @Test
+    @Config(instrumentedPackages = "process.home.completed")
+    public void completedStops() throws Exception {
+        AppHost host = AppHost.withServer(seed(s -> {
+            byId(s, "tasks", "t-c1-pickup").addProperty("status", 3);
+            byId(s, "bundles", "bn-c1").getAsJsonArray("points").get(0).getAsJsonObject().addProperty("pointStatus", 3);
+        })).launch();
+        try {
+            TSHomeActivity home = signIn(host);
+            NavigationView drawer = home.findViewById(R.id.left_drawer);
+            select(host, drawer, R.id.ts_completed);
+            assertTrue("no route yet", host.waitFor(() -> shows(host, "Nothing done yet"), 5000));
+
+            select(host, drawer, R.id.ts_missions);
+            openRoute(host, home, 1);
+            select(host, drawer, R.id.ts_completed);
+            assertTrue(host.waitFor(() -> shows(host, "Collect parcels for the morning route"), 5000));
+            assertFalse(shows(host, "Jurong Gateway, Blk 135"));
+            assertFalse(shows(host, "End shift"));
+            assertNull("no route summary", id(main(home).getView(), R.id.header_info_content));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
+     * J18: the map dialog places the stops, legs and restriction areas, follows the location, and
+     * "navigate" hands the stop to the maps app.
+     */
+    @Test
+    @Config(instrumentedPackages = "process.home.map")
+    public void routeMap() throws Exception {
+        String area = "POLYGON((103.70 1.30, 103.80 1.30, 103.80 1.36, 103.70 1.36, 103.70 1.30), "
+                + "(103.74 1.32, 103.76 1.32, 103.76 1.34, 103.74 1.34, 103.74 1.32))";
+        AppHost host = AppHost.withServer(seed(s -> byId(s, "bundles", "bn-c1").getAsJsonObject("routeInformation")
+                .add("restrictions", JsonParser.parseString("[{\"id\":\"r-1\",\"name\":\"No trucks\",\"wkts\":[\"" + area + "\"]}]")))).launch();
+        try {
+            TSHomeActivity home = signIn(host);
+            PointDashboardFragment dashboard = openRoute(host, home, 1);
+            Toolbar toolbar = (Toolbar) id(dashboard.getView(), R.id.toolbar);
+            toolbar.getMenu().performIdentifierAction(R.id.action_map, 0);
+            assertTrue(host.waitFor(() -> fragment(home.getSupportFragmentManager(), SupportMapFragment.class) != null, 5000));
+            GoogleMap[] map = new GoogleMap[1];
+            fragment(home.getSupportFragmentManager(), SupportMapFragment.class).getMapAsync(m -> map[0] = m);
+            assertTrue(host.waitFor(() -> map[0] != null && map[0].getPolygons().size() == 1, 10000));
+
+            List<LatLng> placed = new ArrayList<>();
+            for (Marker marker : map[0].getMarkers()) placed.add(marker.getPosition());
+            for (LatLng stop : new LatLng[]{new LatLng(1.3069, 103.717), new LatLng(1.3331, 103.7421), new LatLng(1.3151, 103.7649)}) {
+                assertTrue("stop " + stop + " on the map", placed.contains(stop));
+            }
+            assertTrue("the legs", map[0].getPolylines().size() >= 3);
+            assertEquals(1, map[0].getPolygons().get(0).getHoles().size());
+
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(1.29);
+            here.setLongitude(103.85);
+            here.setAccuracy(5);
+            here.setTime(System.currentTimeMillis());
+            host.locate(here);
+            assertTrue("the location arrow follows", host.waitFor(() -> map[0].getMarkers().stream()
+                    .anyMatch(m -> m.getPosition().equals(new LatLng(1.29, 103.85))), 5000));
+
+            tap(host, id(fragment(home.getSupportFragmentManager(), TSMapDialogFragment.class).getView(), R.id.navigate));
+            tap(host, "Yes");
+            assertTrue(host.outside.stream().anyMatch(i -> "com.google.android.apps.maps".equals(i.getPackage())
+                    && Uri.parse("google.navigation:q=1.3069,103.717").equals(i.getData())));
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static String value(View root, int block) {
+        return ((TextView) id(id(root, block), R.id.value)).getText().toString();
+    }
+
+    /** Counts the finished syncs of this bucket. */
+    private static AtomicInteger syncsOf(AppHost host, String bucketId) {
+        AtomicInteger synced = new AtomicInteger();
+        TSEventEngineManager.getInstance().registerToEventEngineListener(TSEventEngineManager.EngineType.BUCKET_SYNC, finished(event -> {
+            if (event instanceof SyncBucketEvent && bucketId.equals(((SyncBucketEvent) event).bucket.id)) synced.incrementAndGet();
+        }));
+        return synced;
     }
 
     private static View dashboardView(TSHomeActivity home) {
