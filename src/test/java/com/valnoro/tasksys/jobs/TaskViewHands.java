@@ -49,7 +49,7 @@ final class TaskViewHands {
         return null;
     }
 
-    private static View find(View v, Object textOrId) {
+    static View find(View v, Object textOrId) {
         if (!v.isShown()) return null;
         if (textOrId instanceof Integer ? v.getId() == (Integer) textOrId
                 : v instanceof TextView && textOrId.equals(((TextView) v).getText().toString())) return v;
@@ -64,19 +64,22 @@ final class TaskViewHands {
 
     /** The user scrolls the lists on screen (top-most first) until the text shows; false if it never does. */
     static boolean reveal(AppHost host, String text) {
-        for (int round = 0; round < 2 && !shown(host, text); round++) {
-            List<RecyclerView> lists = new ArrayList<>();
-            List<View> windows = host.windows();
-            for (int i = windows.size() - 1; i >= 0; i--) lists(windows.get(i), lists);
-            for (RecyclerView list : lists) {
-                for (int p = 0; p < list.getAdapter().getItemCount() && !shown(host, text); p++) {
-                    list.scrollToPosition(p);
-                    host.run(30);
-                }
-                if (shown(host, text)) break;
+        List<View> windows = host.windows();
+        for (int i = windows.size() - 1; i >= 0 && !shown(host, text); i--) revealIn(host, windows.get(i), text);
+        return shown(host, text);
+    }
+
+    /** The user scrolls the lists of this window until the text shows in it. */
+    static boolean revealIn(AppHost host, View window, String text) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(window, lists);
+        for (RecyclerView list : lists) {
+            for (int p = 0; p < list.getAdapter().getItemCount() && find(window, text) == null; p++) {
+                list.scrollToPosition(p);
+                host.run(30);
             }
         }
-        return shown(host, text);
+        return find(window, text) != null;
     }
 
     private static void lists(View v, List<RecyclerView> found) {

@@ -75,6 +75,8 @@ public class ItemInfoFragment extends TSFragmentX
         mBinding.toolbar.setNavigationIcon(mFragmentView ? R.drawable.nav_back : R.drawable.nav_close);
         mBinding.toolbar.setTitle(mPoint.getName());
         mBinding.toolbar.setSubtitle(mTask.primaryReferenceId);
+        mBinding.toolbar.inflateMenu(R.menu.ts_tasks_menu);
+        mBinding.toolbar.getMenu().findItem(R.id.action_search).setVisible(mSearchable);
         mBinding.visitDescContent.description.setText(mPoint.getDescription(inflater.getContext()));
         mBinding.addressContent.address.setText(mPoint.getAddress());
         mBinding.timeContent.startTime.setText(mCombinedTask.getTimeWindowStr());
