@@ -1,0 +1,182 @@
+package com.valnoro.tasksys.jobs;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.valnoro.tasksys.R;
+import com.valnoro.tasksys.host.AppHost;
+import com.valnoro.tasksys.host.GpsDevice;
+
+import org.robolectric.Shadows;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The courier's eyes and hands for the action job tests (J32, J38–J42), and the devices they use:
+ * the GPS reports the courier at the stop, the display runs pager scrolls on, the camera app
+ * answers a capture.
+ */
+final class ActionHands {
+    private final AppHost host;
+
+    ActionHands(AppHost host) {
+        this.host = host;
+    }
+
+    /** Signs the courier in, opens the To do tab and the morning route (the route dashboard). */
+    ActionHands dashboard() {
+        assertNotNull(host.signIn("acme", "courier@acme.example", "courier123"));
+        see("To do");
+        tap("To do");
+        see("0 / 4");
+        tap("0 / 4");
+        see("Collect parcels for the morning route");
+        return this;
+    }
+
+    /** From the dashboard, the stop's task groups (J31). */
+    ActionHands stop(String stop) {
+        see(stop);
+        tap(stop);
+        see("Other actions");
+        return this;
+    }
+
+    /** Runs the app until the condition holds, with the GPS on and the display drawing. */
+    boolean until(BooleanSupplier condition, long ms) {
+        return host.waitFor(() -> {
+            GpsDevice.fix(1.3331, 103.7421);
+            for (View w : host.windows()) frame(w);
+            return condition.getAsBoolean();
+        }, ms);
+    }
+
+    void run(long ms) {
+        until(() -> false, ms);
+    }
+
+    /** What a display frame does for a pager: its scroll runs on. */
+    private static void frame(View v) {
+        if (v instanceof ViewPager) v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+        }
+    }
+
+    void see(String text) {
+        assertTrue("\"" + text + "\" not shown in: " + top(), until(() -> find(text) != null, 15000));
+    }
+
+    boolean shows(String text) {
+        return find(text) != null;
+    }
+
+    /** The user taps the text (the nearest clickable view holding it). */
+    void tap(String text) {
+        see(text);
+        View v = find(text);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        assertNotNull("nothing to tap: " + text, v);
+        v.performClick();
+        run(300);
+    }
+
+    void tap(int id) {
+        View v = view(id);
+        assertNotNull("no view " + host.current().getResources().getResourceName(id), v);
+        assertTrue("disabled: " + host.current().getResources().getResourceName(id), v.isEnabled());
+        v.performClick();
+        run(300);
+    }
+
+    /** The wizard's Next (or Done) button. */
+    View next() {
+        return view(R.id.done);
+    }
+
+    /** The top-most view on screen with this text (or id), top window first. */
+    View find(Object textOrId) {
+        List<View> windows = host.windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = find(windows.get(i), textOrId);
+            if (v != null) return v;
+        }
+        return null;
+    }
+
+    View view(int id) {
+        return find((Object) id);
+    }
+
+    private static View find(View v, Object textOrId) {
+        if (!onScreen(v)) return null;
+        if (textOrId instanceof Integer ? v.getId() == (Integer) textOrId
+                : v instanceof TextView && textOrId.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View f = find(((ViewGroup) v).getChildAt(i), textOrId);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Shown and within the screen (a pager's other pages lie beside it). */
+    private static boolean onScreen(View v) {
+        if (!v.isShown()) return false;
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return at[0] < v.getRootView().getWidth() && at[0] + v.getWidth() > 0;
+    }
+
+    /** The texts of the top window, as the user reads them. */
+    String top() {
+        List<View> windows = host.windows();
+        List<String> texts = new ArrayList<>();
+        collect(windows.get(windows.size() - 1), texts);
+        return String.join(" | ", texts);
+    }
+
+    private static void collect(View v, List<String> texts) {
+        if (!onScreen(v)) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) texts.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+        }
+    }
+
+    /** The camera app takes a picture into the output the app handed it and returns OK. */
+    void cameraTakesPicture() throws Exception {
+        assertTrue("no capture asked", until(() -> capture() != null, 5000));
+        Intent capture = capture();
+        host.outside.remove(capture);
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Activity home = host.current();
+        try (OutputStream out = home.getContentResolver().openOutputStream(output)) {
+            Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xff336699);
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        run(500);
+    }
+
+    private Intent capture() {
+        for (Intent i : host.outside) if (MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction())) return i;
+        return null;
+    }
+}
