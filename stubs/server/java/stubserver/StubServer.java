@@ -104,6 +104,12 @@ public final class StubServer {
 
     public JsonArray traces(String email) { return api.read(() -> api.traces(api.userByEmail(email)).deepCopy()); }
 
+    /** The request with which the action was performed on the task, shift or point {@code referenceId}, or null. */
+    public JsonObject performed(String actionId, String referenceId) {
+        return api.read(() -> api.applied.containsKey(actionId + "|" + referenceId)
+                ? api.applied.get(actionId + "|" + referenceId).getAsJsonObject("request").deepCopy() : null);
+    }
+
     /** Bytes of a stored file (upload, photo, receipt), or null. */
     public byte[] file(String id) { return api.read(() -> api.files.containsKey(id) ? api.files.get(id).bytes : null); }
 

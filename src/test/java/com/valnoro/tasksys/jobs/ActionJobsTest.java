@@ -78,4 +78,48 @@ public class ActionJobsTest {
             host.stop();
         }
     }
+
+    /**
+     * J39 a, b, g and J41: part of the line items picked (Next asks about the rest), a photo from
+     * the camera app, an action for the excluded items; Done queues it and it is delivered with
+     * its photo uploaded.
+     */
+    @Test
+    public void photoWithExcludedLineItems() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard().stop("Jurong Gateway, Blk 135");
+            ui.tap("Arrive at location");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> ui.find("Delivered (photo)").isEnabled(), 15000));
+
+            ui.tap("Delivered (photo)");
+            ui.see("Step 1 of 2");
+            assertFalse("nothing picked yet", ui.next().isEnabled());
+            ui.tap(R.id.li_selection_content);
+            ui.tap("Rice cooker");
+            ui.see("Step 1 of 3");
+            ui.tap(R.id.done);
+            ui.tap("Yes"); // "Not all items are selected. Continue with the selected ones?"
+
+            ui.see("Step 2 of 3");
+            assertFalse("no photo yet", ui.next().isEnabled());
+            ui.tap("Take photo");
+            ui.cameraTakesPicture();
+            ui.tap(R.id.done);
+
+            ui.see("Excluded items");
+            ui.tap("Return removed items");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-2a") == 8, 15000));
+
+            JsonObject request = host.server.performed("a-c1-2a-photo", "t-c1-2a");
+            JsonObject action = request.getAsJsonObject("photoAction");
+            assertTrue(host.server.file(action.getAsJsonObject("photoReference").get("id").getAsString()).length > 0);
+            assertEquals("a-c1-2a-ret", action.getAsJsonObject("excludedLineItemsAction").get("id").getAsString());
+            assertEquals(0, host.server.task("t-c1-2a").getAsJsonArray("lineItems").get(1).getAsJsonObject().get("quantity").getAsInt());
+        } finally {
+            host.stop();
+        }
+    }
 }
