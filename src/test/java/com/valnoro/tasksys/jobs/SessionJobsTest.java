@@ -39,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
@@ -50,9 +49,6 @@ import java.util.function.Consumer;
 
 /**
  * Start and session jobs J1–J7 (jobs.md §1, §5 A), from MainActivity against the server stand-in.
- * Each test is a fresh app process: Robolectric keeps the app's static state (token, contexts,
- * managers) between tests run in one sandbox, so each test names an instrumented package of its
- * own (matching no class), which gives it a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
@@ -61,7 +57,6 @@ public class SessionJobsTest {
     // J1: no enterprise → enterprise setup; a profile without a token → sign-in; a token → home.
     // Back quits from each (1104). A CLEAR_TOP relaunch keeps tracking on.
     @Test
-    @Config(instrumentedPackages = "process.1")
     public void startRoutesByEnterpriseAndToken() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -76,7 +71,11 @@ public class SessionJobsTest {
             quitWithBack(host);
 
             host.launch();
-            assertNotNull(host.signIn("acme", COURIER, "courier123"));
+            assertNotNull(host.waitForActivity(LoginActivity.class, 20000));
+            host.type(R.id.email, COURIER);
+            host.type(R.id.password, "courier123");
+            host.tap(R.id.login);
+            assertNotNull(host.waitForActivity(TSHomeActivity.class, 30000));
             quitWithBack(host);
 
             host.launch();
@@ -97,7 +96,6 @@ public class SessionJobsTest {
 
     // J1 gates: a denied location permission or location turned off stops the chain with Retry.
     @Test
-    @Config(instrumentedPackages = "process.2")
     public void gatesStopTheChainUntilMet() throws Exception {
         AppHost host = AppHost.withServer();
         host.grantPermissions = false;
@@ -127,7 +125,6 @@ public class SessionJobsTest {
     // J2: empty and unknown names are refused; a known one is stored and themes sign-in;
     // "Switch enterprise" (1107) goes back to the enterprise screen.
     @Test
-    @Config(instrumentedPackages = "process.3")
     public void enterpriseSetupAndSwitch() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -170,7 +167,6 @@ public class SessionJobsTest {
     // J3 and J6: bad input is refused with the app's messages; the right password stores the
     // session, starts live updates and tracking, and the workspace opens on home.
     @Test
-    @Config(instrumentedPackages = "process.4")
     public void signInStartsTheSession() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -209,7 +205,6 @@ public class SessionJobsTest {
     // J4: error 104002 offers the enterprise's change-password page (in-app when no browser
     // offers custom tabs); "Forgot password" opens the enterprise's page.
     @Test
-    @Config(instrumentedPackages = "process.5")
     public void passwordHelpOpensTheEnterprisePages() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -232,7 +227,6 @@ public class SessionJobsTest {
 
     // J4: an enterprise without a forgot-password page gets the built-in default, with its scheme.
     @Test
-    @Config(instrumentedPackages = "process.6")
     public void forgotPasswordWithoutEnterprisePageOpensTheDefault() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> s.getAsJsonArray("enterprises").get(0).getAsJsonObject()
                 .getAsJsonObject("enterpriseProfile").addProperty("forgotPasswordUrl", ""))).launch();
@@ -247,7 +241,6 @@ public class SessionJobsTest {
 
     // J5: the drawer's logout ends the session and clears the user's data.
     @Test
-    @Config(instrumentedPackages = "process.7")
     public void drawerLogoutClearsTheSession() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -276,7 +269,6 @@ public class SessionJobsTest {
     // J5: a 401 ends the session: the server has restarted and forgotten its sessions, and the
     // profile refresh the app makes on coming to the foreground is refused.
     @Test
-    @Config(instrumentedPackages = "process.8")
     public void refusedTokenForcesLogout() throws Exception {
         AppHost host = AppHost.withServer().launch();
         StubServer restarted = null;
@@ -297,7 +289,6 @@ public class SessionJobsTest {
 
     // J6: a user whose network has no buckets ends the bootstrap with an error and Retry.
     @Test
-    @Config(instrumentedPackages = "process.9")
     public void bootstrapWithoutBucketsEndsInAnError() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> {
             JsonArray kept = new JsonArray();
@@ -321,7 +312,6 @@ public class SessionJobsTest {
     // J7: an optional update is offered once with "Remind me later"; a forced one has only
     // "Download now", opens the store and comes back.
     @Test
-    @Config(instrumentedPackages = "process.10")
     public void updatePromptFollowsTheServer() throws Exception {
         AppHost host = AppHost.withServer();
         host.server.setVersions("2.0.0", "1.0");
