@@ -117,6 +117,8 @@ public class AppHost {
         quietly(() -> com.valnoro.tasksys.tasksys.context.TaskContextEventManager.getInstance().clear());
         quietly(com.valnoro.tasksys.tasksys.context.TSEventEngineManager::reset);
         quietly(com.valnoro.common.database.context.TSDBContextManager::shutDown);
+        // FileProvider keeps the roots it found (under this run's data folders) in a static.
+        quietly(() -> org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>()));
     }
 
     private static void quietly(Runnable step) {

@@ -1,10 +1,10 @@
 package com.valnoro.tasksys.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,11 +12,15 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +28,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.preference.PreferenceFragmentCompat;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
@@ -33,14 +39,16 @@ import com.valnoro.common.context.StaticContext;
 import com.valnoro.common.keychain.KeychainManager;
 import com.valnoro.common.manager.locale.LocaleManager;
 import com.valnoro.common.model.tasksys.scanner.ASWScannerProfile;
+import com.valnoro.common.soundcloud.crop.CropImageActivity;
 import com.valnoro.common.webservice.preferences.ApiServicePreferences;
 import com.valnoro.common.webservice.url.GlobalSystemUrl;
-import com.valnoro.common.soundcloud.crop.CropImageActivity;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
 import com.valnoro.tasksys.login.EnterpriseActivity;
 import com.valnoro.tasksys.login.LoginActivity;
+import com.valnoro.tasksys.tasksys.about.AboutActivity;
 import com.valnoro.tasksys.tasksys.home.TSHomeActivity;
+import com.valnoro.tasksys.tasksys.legal.PrivacyPolicyActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,12 +66,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
-
+import java.util.Map;
 /** Settings jobs J8–J12 (jobs.md §5 B), each from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
@@ -217,13 +225,13 @@ public class SettingsJobsTest {
             ((Spinner) home.findViewById(R.id.alignment_spinner)).setSelection(2);
             assertTrue(host.waitFor(() -> KeychainManager.storedSWScannerProfile(home).getAlignmentType() == ASWScannerProfile.AlignmentType.CENTER, 5000));
 
-            assertEquals(light, background(home));
+            assertEquals(R.color.light_background, background(home));
             host.tap(R.id.theme1);
             assertTrue(host.waitFor(() -> find(host, "Yes") != null, 5000));
             find(host, "Yes").performClick();
             assertTrue(host.waitFor(() -> host.current() instanceof TSHomeActivity && host.current() != home, 20000));
             TSHomeActivity themed = (TSHomeActivity) host.current();
-            assertEquals(dark, background(themed));
+            assertEquals(R.color.dark_background, background(themed));
 
             // The same user changes the photo on another device; the server tells the app (30).
             assertTrue(host.waitFor(() -> host.server.hubConnections("courier@acme.example") > 0, 10000));
@@ -291,12 +299,70 @@ public class SettingsJobsTest {
         }
     }
 
-    private static final int light = 0, dark = 1;
+    /** J11: About shows the version, last update, last location and the tracking status. */
+    @Test
+    public void about() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            host.signIn("acme", "courier@acme.example", "courier123");
+            drawer(host, R.id.ts_about);
+            AboutActivity about = host.waitForActivity(AboutActivity.class, 5000);
+            assertNotNull(about);
+            PreferenceFragmentCompat settings = (PreferenceFragmentCompat) about.getSupportFragmentManager().findFragmentById(R.id.settings);
+            assertTrue(host.waitFor(() -> "Tracking ON".equals(String.valueOf(settings.findPreference("track_status").getTitle())), 5000));
+            assertEquals(about.getPackageManager().getPackageInfo(about.getPackageName(), 0).versionName, summary(settings, "version_name"));
+            assertTrue(summary(settings, "last_updated").matches("\\d{2} \\w{3} \\d{4}"));
+            assertEquals("30s", summary(settings, "loc_track_freq"));
+            assertTrue(summary(settings, "last_status_sync").matches("\\d{2} \\w{3} \\d{4}, .+"));
+            assertTrue(summary(settings, "next_status_sync").matches("\\d{2} \\w{3} \\d{4}, .+"));
+            assertEquals("Unknown", summary(settings, "last_known_location"));
 
+            // The tracking service's heartbeat (once a reporting interval) hands on the last fix.
+            Location here = new Location(LocationManager.GPS_PROVIDER);
+            here.setLatitude(1.3521);
+            here.setLongitude(103.8198);
+            LocalBroadcastManager.getInstance(about).sendBroadcast(
+                    new Intent("com.valnoro.tasksys.location_update").putExtra("com.valnoro.tasksys.location", here));
+            assertTrue(host.waitFor(() -> "1.3521, 103.8198".equals(summary(settings, "last_known_location")), 5000));
+        } finally {
+            host.stop();
+        }
+    }
+
+    private static String summary(PreferenceFragmentCompat settings, String key) {
+        return String.valueOf(settings.findPreference(key).getSummary());
+    }
+
+    /** J12: the privacy policy page opens, and links on it do not navigate. */
+    @Test
+    public void privacyPolicy() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            host.signIn("acme", "courier@acme.example", "courier123");
+            drawer(host, R.id.ts_privacy_policy);
+            PrivacyPolicyActivity policy = host.waitForActivity(PrivacyPolicyActivity.class, 5000);
+            assertNotNull(policy);
+            WebView page = policy.findViewById(R.id.pp_web_view);
+            assertEquals("https://www.vendor.example/privacy-policy", shadowOf(page).getLastLoadedUrl());
+            WebResourceRequest link = new WebResourceRequest() {
+                public Uri getUrl() { return Uri.parse("https://www.elsewhere.example/"); }
+                public boolean isForMainFrame() { return true; }
+                public boolean isRedirect() { return false; }
+                public boolean hasGesture() { return true; }
+                public String getMethod() { return "GET"; }
+                public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+            };
+            assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** The window background of the screen's theme. */
     private static int background(Activity activity) {
         TypedValue value = new TypedValue();
         activity.getTheme().resolveAttribute(android.R.attr.windowBackground, value, true);
-        return value.resourceId == R.color.dark_background ? dark : value.resourceId == R.color.light_background ? light : -1;
+        return value.resourceId;
     }
 
     /** A call to the server's API as another client of the user would make it. */
