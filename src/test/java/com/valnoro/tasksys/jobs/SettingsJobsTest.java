@@ -3,6 +3,7 @@ package com.valnoro.tasksys.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,8 @@ public class SettingsJobsTest {
 
             assertEquals(ApiServicePreferences.ServerUrlProtocol.http, ApiServicePreferences.getProtocol(RuntimeEnvironment.getApplication()));
             assertEquals(host.server.hostPort(), GlobalSystemUrl.getInstance().getHostName(RuntimeEnvironment.getApplication()));
+            String hint = host.server.hostPort().substring(host.server.hostPort().indexOf('.'));
+            assertEquals(hint, ((TextView) byId(host, R.id.enterprise_msg)).getText().toString());
             host.type(R.id.enterprise_name, "acme");
             host.tap(R.id.continue_btn);
             assertNotNull(host.waitForActivity(LoginActivity.class, 10000));
@@ -247,7 +250,10 @@ public class SettingsJobsTest {
             drawer(host, R.id.ts_profile);
             assertTrue(host.waitFor(() -> near(centre(themed.findViewById(R.id.user_image)), Color.GREEN), 10000));
             assertEquals("CENTER", ((Spinner) themed.findViewById(R.id.alignment_spinner)).getSelectedItem());
+            // The theme in use is outlined.
             assertTrue(themed.findViewById(R.id.theme1).isSelected());
+            assertNotNull(themed.findViewById(R.id.theme1).getBackground().getCurrent());
+            assertNull(themed.findViewById(R.id.theme2).getBackground().getCurrent());
         } finally {
             host.stop();
         }

@@ -137,6 +137,8 @@ public class ProfileFragment extends TSFragmentX implements IActivityResultListe
         binding.userEnterprise.setText(enterpriseProfile.config.domain);
         binding.theme1.setImageDrawable(getRectangleImage(getContext(), R.color.base_bg));
         binding.theme2.setImageDrawable(getRectangleImage(getContext(), R.color.gray_300));
+        setThemeThumbBackground(getContext(), binding.theme1);
+        setThemeThumbBackground(getContext(), binding.theme2);
         // theme1 stands for DARK and theme2 for LIGHT, matching the ids in onThemeSelectListener.
         // Any other theme type leaves both unselected.
         switch (enterpriseProfile.config.theme.getThemeType(getContext())) {
