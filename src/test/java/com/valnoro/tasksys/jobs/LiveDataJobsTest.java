@@ -26,6 +26,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.valnoro.common.model.tasksys.context.TaskSysContext;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
@@ -67,6 +68,12 @@ public class LiveDataJobsTest {
             host.server.removeTask("t-c1-ret");
             assertTrue(host.waitFor(() -> !TaskSysContext.getInstance().tryGetTask("t-c1-ret").success(), 10000));
             assertEquals("0", db("SELECT COUNT(*) FROM tasks WHERE task_id = ?", "t-c1-ret"));
+
+            // The task's messages, fetched when the server says so.
+            assertEquals(0, TaskSysContext.getInstance().getTask("t-c1-2a").getMessageCollection().getMessages().size());
+            host.server.push(COURIER, "update", JsonParser.parseString(
+                    "[{\"id\":\"t-c1-2a\",\"resourceType\":60,\"lastModifiedUtc\":\"2030-01-01T00:00:00.000Z\"}]").getAsJsonArray());
+            assertTrue(host.waitFor(() -> TaskSysContext.getInstance().getTask("t-c1-2a").getMessageCollection().getMessages().size() == 2, 10000));
         } finally {
             host.stop();
         }
