@@ -27,6 +27,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.content.Intent;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -62,7 +64,9 @@ import com.valnoro.tasksys.tasksys.wallet.WalletFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +85,9 @@ public class HomeJobsTest {
     @Test
     @Config(instrumentedPackages = "process.home.shell")
     public void homeShellHeaderAndDrawer() throws Exception {
+        // A device with a built-in (Urovo) scanner.
+        ShadowBuild.setManufacturer("UROVO");
+        ShadowBuild.setSerial("68241909913009");
         AppHost host = AppHost.withServer().launch();
         try {
             TSHomeActivity home = signIn(host);
@@ -91,15 +98,24 @@ public class HomeJobsTest {
             // The photo and the enterprise logo come from the server.
             assertTrue(host.waitFor(() -> ((ImageView) header.findViewById(R.id.user_thumbnail)).getDrawable() instanceof BitmapDrawable
                     && ((ImageView) header.findViewById(R.id.logo)).getDrawable() instanceof BitmapDrawable, 10000));
-            // Live updates are connected; tracking is on; Bluetooth (off) shows, no built-in scanner.
+            // Live updates are connected; tracking is on; the Bluetooth (off) and built-in scanners show.
             assertTrue(host.waitFor(() -> SignalRManager.getInstance().getConnectionState() == ConnectionState.Connected, 10000));
             assertEquals(View.VISIBLE, header.findViewById(R.id.location_content).getVisibility());
             assertEquals("Bluetooth is off", ((TextView) header.findViewById(R.id.bt_scan_status)).getText().toString());
-            assertEquals(View.GONE, header.findViewById(R.id.hw_scan_content).getVisibility());
+            assertEquals(View.VISIBLE, header.findViewById(R.id.hw_scan_content).getVisibility());
 
             assertTrue(main(home) instanceof BucketsFragment);
+            openRoute(host, home, 1);
             select(host, drawer, R.id.ts_wallet);
             assertTrue(main(home) instanceof WalletFragment);
+            // Closing the offline actions over the wallet leaves scanning off there.
+            select(host, drawer, R.id.sync_progress);
+            assertTrue(host.waitFor(() -> shows(host, "Offline actions"), 5000));
+            tap(host, find(host, v -> v instanceof ImageButton && v.getParent() instanceof Toolbar));
+            assertTrue(host.waitFor(() -> !shows(host, "Offline actions"), 5000));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", "PX-7103"));
+            host.run(2000);
+            assertFalse("a scan over the wallet opens nothing", shows(host, "Item details"));
             select(host, drawer, R.id.ts_completed);
             assertTrue(main(home) instanceof PointDashboardFragment);
             select(host, drawer, R.id.ts_missions);

@@ -1147,11 +1147,13 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
     private void openSyncProgressDialog() {
         final SyncProgressListDF mDialog = new SyncProgressListDF();
         mDialog.show(getSupportFragmentManager(), null);
-        // Dismissal turns scanning back on, whatever it was before the dialog opened.
+        // Dismissal gives back the scanning state from before the dialog opened (off over Profile
+        // and Wallet).
+        final boolean allowBarcodeScan = mAllowBarcodeScan;
         mDialog.setDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                mAllowBarcodeScan = true;
+                mAllowBarcodeScan = allowBarcodeScan;
             }
         });
     }
