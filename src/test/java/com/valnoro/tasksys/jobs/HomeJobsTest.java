@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -42,8 +43,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valnoro.common.keychain.KeychainManager;
 import com.valnoro.common.signalR.SignalRManager;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.context.events.AEvent;
@@ -190,7 +193,7 @@ public class HomeJobsTest {
 
             tap(host, id(dashboardView(home), R.id.toolbar_custom_content));
             assertTrue(host.waitFor(() -> host.windows().size() > 1 && id(last(host), R.id.bundle_list) != null, 5000));
-            androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) id(last(host), R.id.bundle_list);
+            RecyclerView cards = (RecyclerView) id(last(host), R.id.bundle_list);
             assertTrue(host.waitFor(() -> rows(cards) == 3, 5000));
             tapRow(host, cards, 2);
             assertTrue(host.waitFor(() -> shows(host, "Tampines Central") && host.windows().size() == 1, 15000));
@@ -322,6 +325,47 @@ public class HomeJobsTest {
             if (event instanceof SyncBucketEvent && bucketId.equals(((SyncBucketEvent) event).bucket.id)) synced.incrementAndGet();
         }));
         return synced;
+    }
+
+    /** J15 in DC mode: the picker opens at the current route, here the last of the day's routes. */
+    @Test
+    @Config(instrumentedPackages = "process.home.dcpicker")
+    public void pickerOpensAtTheCurrentRoute() throws Exception {
+        KeychainManager.setDCMode(RuntimeEnvironment.getApplication(), true);
+        AppHost host = AppHost.withServer(seed(s -> {
+            for (int i = 2; i <= 6; i++) {
+                JsonObject route = byId(s, "bundles", "bn-d1").deepCopy();
+                route.addProperty("id", "bn-d" + i);
+                route.addProperty("startDate", "{today}T0" + (i + 2) + ":00:00.000Z");
+                for (JsonElement point : route.getAsJsonArray("points")) {
+                    point.getAsJsonObject().addProperty("id", point.getAsJsonObject().get("id").getAsString() + i);
+                    point.getAsJsonObject().add("taskIds", new JsonArray());
+                }
+                s.getAsJsonArray("bundles").add(route);
+            }
+        })).launch();
+        try {
+            TSHomeActivity home = host.signIn("northwind", "clerk@northwind.example", "clerk123");
+            tap(host, "To do");
+            assertTrue(host.waitFor(() -> "bn-d1".equals(db("SELECT current_bundle_id FROM buckets WHERE bucket_id = ?", "bk-d-todo")), 10000));
+            RecyclerView cards = picker(host, home);
+            tapRow(host, cards, 6);
+            assertTrue(host.waitFor(() -> host.windows().size() == 1
+                    && "bn-d6".equals(db("SELECT current_bundle_id FROM buckets WHERE bucket_id = ?", "bk-d-todo")), 15000));
+            RecyclerView again = picker(host, home);
+            host.run(500);
+            assertNotNull("the current route shows", again.findViewHolderForAdapterPosition(6));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** Taps the route title of the page; returns the picker's list once it holds the day and six routes. */
+    private static RecyclerView picker(AppHost host, TSHomeActivity home) {
+        host.waitFor(() -> id(page(home).getView(), R.id.toolbar_custom_content) != null, 10000);
+        tap(host, id(page(home).getView(), R.id.toolbar_custom_content));
+        assertTrue(host.waitFor(() -> host.windows().size() > 1 && rows((RecyclerView) id(last(host), R.id.bundle_list)) == 7, 10000));
+        return (RecyclerView) id(last(host), R.id.bundle_list);
     }
 
     private static View dashboardView(TSHomeActivity home) {

@@ -161,7 +161,7 @@ public class BundlePickerAdapter extends RecyclerView.Adapter {
      */
     public synchronized int getActiveItemIndex() {
         for (int i = 0; i < mItems.size(); i++) {
-            if (mItems.get(i).getType() == BUNDLE_ACTIVE_ITEM) {
+            if (mItems.get(i).getType() == BUNDLE_ACTIVE_ITEM || mItems.get(i).getType() == CLERK_BUNDLE_ACTIVE_ITEM) {
                 return i;
             }
         }
