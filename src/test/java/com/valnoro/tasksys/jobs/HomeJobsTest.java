@@ -27,11 +27,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.content.Intent;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -40,8 +43,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valnoro.common.keychain.KeychainManager;
 import com.valnoro.common.signalR.SignalRManager;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.context.events.AEvent;
@@ -62,7 +67,9 @@ import com.valnoro.tasksys.tasksys.wallet.WalletFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,6 +88,9 @@ public class HomeJobsTest {
     @Test
     @Config(instrumentedPackages = "process.home.shell")
     public void homeShellHeaderAndDrawer() throws Exception {
+        // A device with a built-in (Urovo) scanner.
+        ShadowBuild.setManufacturer("UROVO");
+        ShadowBuild.setSerial("68241909913009");
         AppHost host = AppHost.withServer().launch();
         try {
             TSHomeActivity home = signIn(host);
@@ -91,15 +101,24 @@ public class HomeJobsTest {
             // The photo and the enterprise logo come from the server.
             assertTrue(host.waitFor(() -> ((ImageView) header.findViewById(R.id.user_thumbnail)).getDrawable() instanceof BitmapDrawable
                     && ((ImageView) header.findViewById(R.id.logo)).getDrawable() instanceof BitmapDrawable, 10000));
-            // Live updates are connected; tracking is on; Bluetooth (off) shows, no built-in scanner.
+            // Live updates are connected; tracking is on; the Bluetooth (off) and built-in scanners show.
             assertTrue(host.waitFor(() -> SignalRManager.getInstance().getConnectionState() == ConnectionState.Connected, 10000));
             assertEquals(View.VISIBLE, header.findViewById(R.id.location_content).getVisibility());
             assertEquals("Bluetooth is off", ((TextView) header.findViewById(R.id.bt_scan_status)).getText().toString());
-            assertEquals(View.GONE, header.findViewById(R.id.hw_scan_content).getVisibility());
+            assertEquals(View.VISIBLE, header.findViewById(R.id.hw_scan_content).getVisibility());
 
             assertTrue(main(home) instanceof BucketsFragment);
+            openRoute(host, home, 1);
             select(host, drawer, R.id.ts_wallet);
             assertTrue(main(home) instanceof WalletFragment);
+            // Closing the offline actions over the wallet leaves scanning off there.
+            select(host, drawer, R.id.sync_progress);
+            assertTrue(host.waitFor(() -> shows(host, "Offline actions"), 5000));
+            tap(host, find(host, v -> v instanceof ImageButton && v.getParent() instanceof Toolbar));
+            assertTrue(host.waitFor(() -> !shows(host, "Offline actions"), 5000));
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", "PX-7103"));
+            host.run(2000);
+            assertFalse("a scan over the wallet opens nothing", shows(host, "Item details"));
             select(host, drawer, R.id.ts_completed);
             assertTrue(main(home) instanceof PointDashboardFragment);
             select(host, drawer, R.id.ts_missions);
@@ -174,7 +193,7 @@ public class HomeJobsTest {
 
             tap(host, id(dashboardView(home), R.id.toolbar_custom_content));
             assertTrue(host.waitFor(() -> host.windows().size() > 1 && id(last(host), R.id.bundle_list) != null, 5000));
-            androidx.recyclerview.widget.RecyclerView cards = (androidx.recyclerview.widget.RecyclerView) id(last(host), R.id.bundle_list);
+            RecyclerView cards = (RecyclerView) id(last(host), R.id.bundle_list);
             assertTrue(host.waitFor(() -> rows(cards) == 3, 5000));
             tapRow(host, cards, 2);
             assertTrue(host.waitFor(() -> shows(host, "Tampines Central") && host.windows().size() == 1, 15000));
@@ -306,6 +325,47 @@ public class HomeJobsTest {
             if (event instanceof SyncBucketEvent && bucketId.equals(((SyncBucketEvent) event).bucket.id)) synced.incrementAndGet();
         }));
         return synced;
+    }
+
+    /** J15 in DC mode: the picker opens at the current route, here the last of the day's routes. */
+    @Test
+    @Config(instrumentedPackages = "process.home.dcpicker")
+    public void pickerOpensAtTheCurrentRoute() throws Exception {
+        KeychainManager.setDCMode(RuntimeEnvironment.getApplication(), true);
+        AppHost host = AppHost.withServer(seed(s -> {
+            for (int i = 2; i <= 6; i++) {
+                JsonObject route = byId(s, "bundles", "bn-d1").deepCopy();
+                route.addProperty("id", "bn-d" + i);
+                route.addProperty("startDate", "{today}T0" + (i + 2) + ":00:00.000Z");
+                for (JsonElement point : route.getAsJsonArray("points")) {
+                    point.getAsJsonObject().addProperty("id", point.getAsJsonObject().get("id").getAsString() + i);
+                    point.getAsJsonObject().add("taskIds", new JsonArray());
+                }
+                s.getAsJsonArray("bundles").add(route);
+            }
+        })).launch();
+        try {
+            TSHomeActivity home = host.signIn("northwind", "clerk@northwind.example", "clerk123");
+            tap(host, "To do");
+            assertTrue(host.waitFor(() -> "bn-d1".equals(db("SELECT current_bundle_id FROM buckets WHERE bucket_id = ?", "bk-d-todo")), 10000));
+            RecyclerView cards = picker(host, home);
+            tapRow(host, cards, 6);
+            assertTrue(host.waitFor(() -> host.windows().size() == 1
+                    && "bn-d6".equals(db("SELECT current_bundle_id FROM buckets WHERE bucket_id = ?", "bk-d-todo")), 15000));
+            RecyclerView again = picker(host, home);
+            host.run(500);
+            assertNotNull("the current route shows", again.findViewHolderForAdapterPosition(6));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** Taps the route title of the page; returns the picker's list once it holds the day and six routes. */
+    private static RecyclerView picker(AppHost host, TSHomeActivity home) {
+        host.waitFor(() -> id(page(home).getView(), R.id.toolbar_custom_content) != null, 10000);
+        tap(host, id(page(home).getView(), R.id.toolbar_custom_content));
+        assertTrue(host.waitFor(() -> host.windows().size() > 1 && rows((RecyclerView) id(last(host), R.id.bundle_list)) == 7, 10000));
+        return (RecyclerView) id(last(host), R.id.bundle_list);
     }
 
     private static View dashboardView(TSHomeActivity home) {
