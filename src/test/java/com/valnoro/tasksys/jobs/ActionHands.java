@@ -48,11 +48,10 @@ final class ActionHands {
         return this;
     }
 
-    /** From the dashboard, the stop's task groups (J31). */
-    ActionHands stop(String stop) {
-        see(stop);
+    /** From the dashboard, the stop's task groups (J31), showing this parcel. */
+    ActionHands stop(String stop, String parcel) {
         tap(stop);
-        see("Other actions");
+        see(parcel);
         return this;
     }
 
@@ -85,13 +84,55 @@ final class ActionHands {
         return find(text) != null;
     }
 
+    /** The user scrolls the lists of the top window until the text shows. */
+    void reveal(String text) {
+        List<View> windows = host.windows();
+        List<androidx.recyclerview.widget.RecyclerView> lists = new ArrayList<>();
+        lists(windows.get(windows.size() - 1), lists);
+        for (androidx.recyclerview.widget.RecyclerView list : lists) {
+            for (int p = 0; p < list.getAdapter().getItemCount() && !shows(text); p++) {
+                list.scrollToPosition(p);
+                run(30);
+            }
+        }
+    }
+
+    private static void lists(View v, List<androidx.recyclerview.widget.RecyclerView> found) {
+        if (!onScreen(v)) return;
+        if (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null) {
+            found.add(0, (androidx.recyclerview.widget.RecyclerView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
     /** The user taps the text (the nearest clickable view holding it). */
     void tap(String text) {
+        if (!shows(text)) reveal(text);
         see(text);
         View v = find(text);
-        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        while (v != null && !v.isClickable()) {
+            if (v.getParent() instanceof android.widget.AdapterView) { // a row of a dialog's list
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                run(300);
+                return;
+            }
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
         assertNotNull("nothing to tap: " + text, v);
         v.performClick();
+        run(300);
+    }
+
+    /** The user taps the view with this id next to the text (in the row that holds both). */
+    void tapBeside(String text, int id) {
+        see(text);
+        View row = find(text);
+        while (row.findViewById(id) == null) row = (View) row.getParent();
+        row.findViewById(id).performClick();
         run(300);
     }
 
@@ -122,6 +163,12 @@ final class ActionHands {
         return find((Object) id);
     }
 
+    /** The view with this id in the top window, shown or not. */
+    View any(int id) {
+        List<View> windows = host.windows();
+        return windows.get(windows.size() - 1).findViewById(id);
+    }
+
     private static View find(View v, Object textOrId) {
         if (!onScreen(v)) return null;
         if (textOrId instanceof Integer ? v.getId() == (Integer) textOrId
@@ -141,6 +188,29 @@ final class ActionHands {
         int[] at = new int[2];
         v.getLocationOnScreen(at);
         return at[0] < v.getRootView().getWidth() && at[0] + v.getWidth() > 0;
+    }
+
+    /** The user types into the field: it takes the focus, then the text. */
+    void type(android.widget.EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        run(200);
+    }
+
+    /** The text fields on screen in the top window, top to bottom. */
+    List<android.widget.EditText> fields() {
+        List<android.widget.EditText> found = new ArrayList<>();
+        List<View> windows = host.windows();
+        fields(windows.get(windows.size() - 1), found);
+        return found;
+    }
+
+    private static void fields(View v, List<android.widget.EditText> found) {
+        if (!onScreen(v)) return;
+        if (v instanceof android.widget.EditText) found.add((android.widget.EditText) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) fields(((ViewGroup) v).getChildAt(i), found);
+        }
     }
 
     /** The texts of the top window, as the user reads them. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.valnoro.tasksys.R;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.List;
 
 /** Action jobs J32, J38–J42 (jobs.md §5 E), from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +39,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J32 with J38a and J39's text page: the stop's sheet opens the location (its task actions are
+     * J32 with J38a and J39's options page: the stop's sheet opens the location (its task actions are
      * off until then), the tasks are done (one through the other-actions dialog), and the sheet
      * then closes the location.
      */
@@ -44,7 +47,7 @@ public class ActionJobsTest {
     public void openWorkAndCloseLocation() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
-            ActionHands ui = new ActionHands(host).dashboard().stop("Jurong Gateway, Blk 135");
+            ActionHands ui = new ActionHands(host).dashboard().stop("Jurong Gateway, Blk 135", "AWB-7101");
             assertFalse("task actions wait for the location", ui.find("Delivered to").isEnabled());
 
             ui.tap("Arrive at location");
@@ -53,16 +56,17 @@ public class ActionJobsTest {
             assertTrue(ui.until(() -> lifeCycleState(host, "p-c1-2") == 20, 15000));
             assertTrue(ui.until(() -> !ui.shows("Arrive at location") && ui.find("Delivered to").isEnabled(), 10000));
 
-            // J39 d: the text page's Done waits for the text.
-            ui.tap("Delivered to");
+            // J39 e: the options page's Done waits for a choice.
+            ui.tap("Delivered, note condition");
             ui.tap("AWB-7102");
             ui.tap(R.id.done);
-            ui.see("Receiver's name");
+            ui.see("Envelope damaged");
             assertFalse(ui.next().isEnabled());
-            ((EditText) ui.view(R.id.input_text)).setText("Tan Wei Jie");
-            ui.run(300);
+            ui.tap("Envelope damaged");
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> status(host, "t-c1-2b") == 3, 15000));
+            assertEquals("dmg", host.server.performed("a-c1-2b-select", "t-c1-2b").getAsJsonObject("selectAndInputAction")
+                    .getAsJsonArray("selectedOptions").get(0).getAsString());
 
             // J38a: the other actions of a task with three.
             ui.tap("Other actions");
@@ -80,6 +84,71 @@ public class ActionJobsTest {
     }
 
     /**
+     * J39 f, k, j: custom properties (each kind), cash on delivery with its total, a rating with a
+     * call-me; each page's Done waits for its input.
+     */
+    @Test
+    public void customPropertiesCashAndRating() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
+
+            ui.tap("Delivered with details");
+            ui.tap("AWB-7103");
+            ui.tap(R.id.done);
+            ui.see("ID card number");
+            assertFalse(ui.next().isEnabled());
+            List<EditText> fields = ui.fields();
+            ui.type(fields.get(0), "1234");
+            ui.type(fields.get(1), "3.50");
+            ui.type(fields.get(2), "2");
+            ui.type(fields.get(3), "Left at the door");
+            assertFalse("an option is still to choose", ui.next().isEnabled());
+            ui.tap(R.id.sel_options_content);
+            ui.tap("Neighbour");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-3a") == 3, 15000));
+            JsonObject cp = host.server.performed("a-c1-3a-cp", "t-c1-3a").getAsJsonObject("customPropertyAction");
+            assertEquals("1234", cp.getAsJsonArray("idCustomProperties").get(0).getAsJsonObject().get("value").getAsString());
+            assertEquals(3.5, cp.getAsJsonArray("moneyCustomProperties").get(0).getAsJsonObject()
+                    .getAsJsonObject("money").get("value").getAsDouble(), 0);
+            assertEquals(2, cp.getAsJsonArray("numericCustomProperties").get(0).getAsJsonObject().get("value").getAsInt());
+            assertEquals("neighbour", cp.getAsJsonArray("optionsCustomProperties").get(0).getAsJsonObject()
+                    .getAsJsonArray("selectedOptions").get(0).getAsString());
+            assertEquals("Left at the door", cp.getAsJsonArray("textCustomProperties").get(0).getAsJsonObject().get("text").getAsString());
+
+            ui.tap("Collect cash");
+            ui.tap("AWB-7104");
+            ui.tap(R.id.done);
+            ui.see("45.50 SGD");
+            assertEquals("45.50", ((TextView) ui.any(R.id.total_amount)).getText().toString());
+            assertFalse(ui.next().isEnabled());
+            ui.tap("Confirm");
+            ui.see("I collected the amount shown");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-3b") == 3, 15000));
+            JsonObject collected = host.server.transactions("courier@acme.example", true).get(0).getAsJsonObject();
+            assertEquals("AWB-7104", collected.get("description").getAsString());
+            assertEquals(45.5, collected.getAsJsonObject("amount").get("amount").getAsDouble(), 0);
+
+            ui.tap("Delivered, rate us");
+            ui.tap("AWB-7105");
+            ui.tap(R.id.done);
+            ui.see("Choose a rating");
+            assertFalse(ui.next().isEnabled());
+            ui.tapBeside("Good", R.id.rating_button);
+            ui.tap("Please call me");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-3c") == 3, 15000));
+            JsonObject cs = host.server.performed("a-c1-3c-cs", "t-c1-3c").getAsJsonObject("customerSatisfactionAction");
+            assertEquals("rt-3", cs.get("selectedRatingOptionId").getAsString());
+            assertTrue(cs.get("callMe").getAsBoolean());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
      * J39 a, b, g and J41: part of the line items picked (Next asks about the rest), a photo from
      * the camera app, an action for the excluded items; Done queues it and it is delivered with
      * its photo uploaded.
@@ -88,7 +157,7 @@ public class ActionJobsTest {
     public void photoWithExcludedLineItems() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
-            ActionHands ui = new ActionHands(host).dashboard().stop("Jurong Gateway, Blk 135");
+            ActionHands ui = new ActionHands(host).dashboard().stop("Jurong Gateway, Blk 135", "AWB-7101");
             ui.tap("Arrive at location");
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> ui.find("Delivered (photo)").isEnabled(), 15000));

@@ -921,8 +921,8 @@ public class ActionWizard implements IWizard<ActionStep> {
     /**
      * Finds the step that carries the request for taskAction. Type 10 always gets a new confirm
      * step, because task wizards never put confirm steps in the list. Type 50 regroups the
-     * flattened inner steps whose parent has this action's id into a new multi step, in list
-     * order. Any other type returns the first step with the same action id. Throws
+     * flattened inner steps whose parent has this action's id into a new multi step, in the
+     * action's order, with the action's own confirmations. Any other type returns the first step with the same action id. Throws
      * NullPointerException when nothing matches.
      */
     private TaskActionStep generateActionRequestStep(ATaskAction taskAction, List<ActionStep> actionSteps) {
@@ -934,14 +934,24 @@ public class ActionWizard implements IWizard<ActionStep> {
             case 50:
                 //multi action
                 final List<TaskActionStep> actionStepList = new ArrayList<>();
-                for(ActionStep actionStep: actionSteps) {
-                    if(actionStep instanceof TaskActionStep) {
-                        final TaskActionStep taskActionStep = (TaskActionStep) actionStep;
-                        final TryGetObject<TaskMultiActionStep> getParent = taskActionStep.tryGetParent();
-                        // Action ids are compared with equals, so a parent action with a null id
-                        // would throw here.
-                        if(getParent.success() && ((ATaskMultiAction)getParent.getObject().getAction()).id.equals(taskAction.id)) {
-                            actionStepList.add(taskActionStep);
+                // The children in the action's order: confirmations as the action gives them (task
+                // wizards show no page for them), the others as their pages filled them in.
+                for(TaskActionStep child: new TaskMultiActionStep((ATaskMultiAction) taskAction).getActionSteps(true)) {
+                    if(child instanceof TaskConfirmActionStep) {
+                        actionStepList.add(child);
+                        continue;
+                    }
+                    for(ActionStep actionStep: actionSteps) {
+                        if(actionStep instanceof TaskActionStep) {
+                            final TaskActionStep taskActionStep = (TaskActionStep) actionStep;
+                            final TryGetObject<TaskMultiActionStep> getParent = taskActionStep.tryGetParent();
+                            // Action ids are compared with equals, so a parent action with a null id
+                            // would throw here.
+                            if(getParent.success() && ((ATaskMultiAction)getParent.getObject().getAction()).id.equals(taskAction.id)
+                                    && taskActionStep.getAction().id.equals(child.getAction().id)) {
+                                actionStepList.add(taskActionStep);
+                                break;
+                            }
                         }
                     }
                 }

@@ -171,6 +171,8 @@ public class TaskCODActionFragment extends TSBaseActionFragment
 
     private void updateTotalAmount()
     {
+        mTotalAmount.setText(mCODActionStep.getFormattedTotalCODAmount(selectedTasks));
+        mCurrency.setText(mCODActionStep.getCODAmountCurrency(selectedTasks));
     }
 
     public void setCODActionStep(TaskCODActionStep action)
