@@ -117,6 +117,20 @@ public class AppHost {
         quietly(() -> com.valnoro.tasksys.tasksys.context.TaskContextEventManager.getInstance().clear());
         quietly(com.valnoro.tasksys.tasksys.context.TSEventEngineManager::reset);
         quietly(com.valnoro.common.database.context.TSDBContextManager::shutDown);
+        // So do the wizard's media folder and the last GPS fix with its pending request.
+        forget(com.valnoro.common.model.tasksys.actions.wizard.ActionWizardFileCache.class, "mInstance");
+        forget(com.valnoro.common.utility.CurrentLocation.class, "finalLocation");
+        forget(com.valnoro.common.utility.CurrentLocation.class, "singletonInstance");
+    }
+
+    private static void forget(Class<?> owner, String staticField) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void quietly(Runnable step) {

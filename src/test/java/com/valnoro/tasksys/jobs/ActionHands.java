@@ -32,6 +32,8 @@ import java.util.function.BooleanSupplier;
  */
 final class ActionHands {
     private final AppHost host;
+    /** Whether the GPS reports a fix when the app asks for one. */
+    boolean gps = true;
 
     ActionHands(AppHost host) {
         this.host = host;
@@ -58,7 +60,7 @@ final class ActionHands {
     /** Runs the app until the condition holds, with the GPS on and the display drawing. */
     boolean until(BooleanSupplier condition, long ms) {
         return host.waitFor(() -> {
-            GpsDevice.fix(1.3331, 103.7421);
+            if (gps) GpsDevice.fix(1.3331, 103.7421);
             for (View w : host.windows()) frame(w);
             return condition.getAsBoolean();
         }, ms);
@@ -82,6 +84,13 @@ final class ActionHands {
 
     boolean shows(String text) {
         return find(text) != null;
+    }
+
+    /** The user taps an item of the home screen's drawer. */
+    void drawer(int item) {
+        ((com.google.android.material.navigation.NavigationView) host.current().findViewById(R.id.left_drawer))
+                .getMenu().performIdentifierAction(item, 0);
+        run(300);
     }
 
     /** The user scrolls the lists of the top window until the text shows. */

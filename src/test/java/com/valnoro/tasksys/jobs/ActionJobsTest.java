@@ -8,6 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.valnoro.common.model.tasksys.context.TaskSysContext;
+import com.valnoro.common.model.tasksys.context.offline.TSOfflineAction;
+import com.valnoro.common.model.tasksys.context.offline.TSOfflineContext;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
 import com.valnoro.tasksys.host.GpsDevice;
@@ -16,7 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.util.Collections;
 import java.util.List;
 
 /** Action jobs J32, J38–J42 (jobs.md §5 E), from the app's start against the server stand-in. */
@@ -143,6 +148,94 @@ public class ActionJobsTest {
             JsonObject cs = host.server.performed("a-c1-3c-cs", "t-c1-3c").getAsJsonObject("customerSatisfactionAction");
             assertEquals("rt-3", cs.get("selectedRatingOptionId").getAsString());
             assertTrue(cs.get("callMe").getAsBoolean());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
+     * J42 and J41's 409001: an action waiting in the queue (no GPS fix yet) is reviewed from the
+     * sync progress list; the same action reaches the server from elsewhere meanwhile, so once
+     * sent it is answered "already performed" and counts as done.
+     */
+    @Test
+    public void queuedActionReviewedThenAlreadyPerformed() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            ActionHands ui = new ActionHands(host);
+            ui.gps = false;
+            ui.dashboard().stop("Jurong Gateway, Blk 135", "AWB-7101");
+            ui.tap("Arrive at location");
+            ui.tap(R.id.done);
+            ui.see("Syncing 1 action…");
+
+            ui.drawer(R.id.sync_progress);
+            ui.tap("Arrive at location");
+            ui.see("AWB-7101");
+            ui.see("AWB-7102");
+
+            openOnServer(host, "la-c1-2-open", "p-c1-2");
+            ui.gps = true;
+            assertTrue(ui.until(() -> TSOfflineContext.getInstance().getOfflineActions().isEmpty(), 20000));
+            assertEquals("elsewhere", host.server.performed("la-c1-2-open", "p-c1-2").get("lastAttemptIssue").getAsString());
+            assertTrue("answered 409001", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("Action already performed At Location")));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** The courier's open of the location reaches the server from another device. */
+    private static void openOnServer(AppHost host, String actionId, String pointId) throws Exception {
+        JsonObject login = new JsonObject();
+        login.addProperty("username", "courier@acme.example");
+        login.addProperty("password", "courier123");
+        login.addProperty("enterpriseUniqueName", "acme");
+        String token = post(host, "auth/login", login, null).getAsJsonObject("token").get("id").getAsString();
+        JsonObject open = new JsonObject();
+        open.addProperty("actionId", actionId);
+        open.addProperty("bundleId", "bn-c1");
+        open.addProperty("shiftId", "sh-c1");
+        open.addProperty("pointId", pointId);
+        open.addProperty("lastAttemptIssue", "elsewhere");
+        post(host, "locations/open", open, token);
+    }
+
+    private static JsonObject post(AppHost host, String path, JsonObject body, String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "/api/v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * J41's failure: a delivery the server cannot be reached for keeps the action with its issue
+     * (and its task locked); a task whose id lies within the queued task's id has no queued action.
+     */
+    @Test
+    public void failedDeliveryKeepsTheAction() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            ActionHands ui = new ActionHands(host);
+            ui.gps = false;
+            ui.dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
+            ui.tap("Refused");
+            ui.tap("AWB-7104");
+            ui.tap(R.id.done);
+            ui.see("Syncing 1 action…");
+            TSOfflineContext queue = TSOfflineContext.getInstance();
+            assertTrue(queue.hasTaskOfflineAction("t-c1-3b", Collections.singletonList("a-c1-3b-fail")));
+            assertFalse(queue.hasTaskOfflineAction("t-c1-3", Collections.singletonList("a-c1-3b-fail")));
+            assertTrue("locked", TaskSysContext.getInstance().tryGetTask("t-c1-3b").getObject().isLocked());
+            host.server.stop();
+            ui.gps = true;
+            assertTrue(ui.until(() -> !queue.getOfflineActions().get(0).getLastAttemptIssue().isEmpty()
+                    && queue.getOfflineActions().get(0).getState() == TSOfflineAction.State.NONE, 20000));
+            assertEquals(1, queue.getOfflineActions().size());
+            assertTrue(TaskSysContext.getInstance().tryGetTask("t-c1-3b").getObject().isLocked());
         } finally {
             host.stop();
         }

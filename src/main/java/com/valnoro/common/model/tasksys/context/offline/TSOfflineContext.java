@@ -560,7 +560,7 @@ public class TSOfflineContext implements IOfflineActionProvider {
         for (TSOfflineAction offlineAction : getOfflineActions()) {
             // Matches when the action covers the task and its task action id is one of the given
             // ids.
-            if (offlineAction.getTaskIds().contains(taskId) && taskActionIds.contains(offlineAction.getTaskAction().id))
+            if (java.util.Arrays.asList(offlineAction.getTaskIdsArray()).contains(taskId) && taskActionIds.contains(offlineAction.getTaskAction().id))
                 return true;
         }
 
