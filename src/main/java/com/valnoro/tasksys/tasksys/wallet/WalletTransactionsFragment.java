@@ -60,6 +60,9 @@ public class WalletTransactionsFragment extends TSFragmentX {
         mAdapter = new WalletDepositHistoryAdapter(inflater.getContext(), new ArrayList<ATransaction>(), true, new WalletDepositHistoryAdapter.WalletDepositHistoryAdapterListener() {
             @Override
             public void onItemClicked(ATransaction transaction) {
+                DepositDetailsDialog detailsDialog = new DepositDetailsDialog();
+                detailsDialog.setHistory(transaction);
+                detailsDialog.show(getChildFragmentManager(), null);
             }
         });
 
