@@ -51,7 +51,7 @@ import java.util.List;
 public class WalletJobsTest {
     static final String COURIER = "courier@acme.example";
 
-    /** J44: balance with the queued cash, Deposit off while offline or cash is queued, refresh on pull, reconnect and live update. */
+    /** J44: balance with the queued cash (its row opens the queue), Deposit off while offline or cash is queued, refresh on pull, reconnect and live update. */
     @Test
     public void walletShowsBalanceAndQueuedCashAndRefreshes() throws Exception {
         AppHost host = AppHost.withServer();
@@ -77,6 +77,11 @@ public class WalletJobsTest {
             assertTrue(host.waitFor(() -> host.texts().contains("45.50 SGD"), 5000));
             assertTrue(host.texts().contains("97.50 SGD"));
             assertFalse(view(host, R.id.deposit_action).isEnabled());
+            // The queued cash row opens the queued actions (J30).
+            tapText(host, "45.50 SGD");
+            assertTrue(host.waitFor(() -> host.texts().containsAll(List.of("Offline actions", "Collect cash")), 5000));
+            navUp(host);
+            assertTrue(host.waitFor(() -> !host.texts().contains("Offline actions"), 5000));
             // No GPS fix comes (the shadow devices reach only their own LocationManager): the action's location lookup times out.
             assertTrue(host.waitFor(() -> TSOfflineContext.getInstance().getOfflineActions().stream().noneMatch(TSOfflineAction::isLocationLookup), 10000));
 

@@ -195,7 +195,14 @@ public class WalletCollectAdapter extends RecyclerView.Adapter {
         private void bindContent(ABalance balance, WalletCollectItemListener itemListener) {
             mBinding.balanceValue.setText(balance.priceWithDenotation());
 
-            // TODO Set offline action listener.
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (itemListener != null) {
+                        itemListener.onOfflineActionItemClick(balance);
+                    }
+                }
+            });
         }
     }
 

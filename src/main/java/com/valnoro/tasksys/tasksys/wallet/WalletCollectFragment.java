@@ -48,6 +48,7 @@ import com.valnoro.tasksys.databinding.FragmentWalletCollectBinding;
 import com.valnoro.tasksys.tasksys.context.TSEventEngineManager;
 import com.valnoro.tasksys.tasksys.context.event.signalr.SyncWalletEvent;
 import com.valnoro.tasksys.tasksys.context.event.signalr.SyncWalletManager;
+import com.valnoro.tasksys.tasksys.offline.SyncProgressListDF;
 import com.valnoro.tasksys.tasksys.tasks.actions.offline.TSOfflineActionEngine;
 
 import java.util.ArrayList;
@@ -109,6 +110,8 @@ public class WalletCollectFragment extends TSFragmentX implements SyncWalletMana
 
             @Override
             public void onOfflineActionItemClick(ABalance offlineBalance) {
+                // The queued actions holding the cash, in the sync progress list (J30).
+                new SyncProgressListDF().show(getChildFragmentManager(), null);
             }
         });
 
