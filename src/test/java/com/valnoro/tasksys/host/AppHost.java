@@ -54,6 +54,7 @@ public class AppHost {
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private RTLTrackService trackingService;
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -73,9 +74,14 @@ public class AppHost {
 
     /** Starts the server stand-in on a free port and points the app's global host at it. */
     public static AppHost withServer() throws Exception {
+        return withServer(Paths.get("stubs/server/seed.json"));
+    }
+
+    /** The same, with the server seeded from another file. */
+    public static AppHost withServer(java.nio.file.Path seed) throws Exception {
         // A device with its shared storage mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppHost host = new AppHost(StubServer.start(0, Paths.get("stubs/server/seed.json")));
+        AppHost host = new AppHost(StubServer.start(0, seed));
         GlobalSystemUrl url = GlobalSystemUrl.getInstance();
         url.requestedUrl = "127.0.0.1:" + host.server.port();
         url.hostConfigured = true;
@@ -88,10 +94,23 @@ public class AppHost {
 
     /** Launches the launcher activity as the system does. */
     public AppHost launch() {
-        // The app binds its tracking service; the system creates it and hands its binder over.
+        // The app binds its tracking service; the system creates it and hands its binder over,
+        // calling the service's onBind when the app first binds (its binder reaches the app).
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), RTLTrackService.class);
+        RTLTrackService service = trackingService = Robolectric.buildService(RTLTrackService.class, bind).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(RTLTrackService.class, bind).create().get().onBind(bind));
+                service.new LocalBinder() {
+                    private boolean bound;
+
+                    @Override
+                    public RTLTrackService getService() {
+                        if (!bound) {
+                            bound = true;
+                            service.onBind(bind);
+                        }
+                        return service;
+                    }
+                });
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
         start(intent, null, -1);
@@ -107,6 +126,24 @@ public class AppHost {
             }
         }
         server.stop();
+        // The process ends with the run: the app's session state, kept in statics, goes with it.
+        quietly(() -> com.valnoro.tasksys.ValnoroAppManager.getAppInstance().stopSignalR());
+        quietly(() -> com.valnoro.tasksys.tasksys.realtime.RTLTrackManager.getInstance().stopTracker());
+        quietly(() -> com.valnoro.tasksys.tasksys.realtime.RTLTraceManager.getInstance().stopSync());
+        quietly(com.valnoro.common.context.StaticContext::reset);
+        quietly(() -> com.valnoro.common.model.tasksys.context.TaskSysContext.getInstance().clear());
+        quietly(() -> com.valnoro.common.model.tasksys.context.offline.TSOfflineContext.getInstance().clear());
+        quietly(() -> com.valnoro.tasksys.tasksys.context.TaskContextEventManager.getInstance().clear());
+        quietly(com.valnoro.tasksys.tasksys.context.TSEventEngineManager::reset);
+        quietly(com.valnoro.common.database.context.TSDBContextManager::shutDown);
+    }
+
+    private static void quietly(Runnable step) {
+        try {
+            step.run();
+        } catch (RuntimeException e) {
+            // nothing of that kind was running
+        }
     }
 
     public Activity current() {
@@ -159,6 +196,17 @@ public class AppHost {
         type(com.valnoro.tasksys.R.id.password, password);
         tap(com.valnoro.tasksys.R.id.login);
         return waitForActivity(com.valnoro.tasksys.tasksys.home.TSHomeActivity.class, 30000);
+    }
+
+    /**
+     * The device's location providers report this fix: to the app's contexts and to its tracking
+     * service (under Robolectric each has a LocationManager of its own).
+     */
+    public void locate(android.location.Location fix) {
+        for (android.content.Context context : new android.content.Context[]{RuntimeEnvironment.getApplication(), trackingService}) {
+            shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+        step();
     }
 
     /** Runs the app for a while. */
@@ -218,6 +266,8 @@ public class AppHost {
         if (grantPermissions) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        // Delivering the answer ends the pending request, so the activity may ask again.
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -235,16 +285,20 @@ public class AppHost {
             outside.add(intent);
             return;
         }
+        List<Entry> cleared = new ArrayList<>();
         if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
             boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
             Class<? extends Activity> target = type;
             boolean present = stack.stream().anyMatch(e -> target.isInstance(e.controller.get()));
             while (!stack.isEmpty() && (clearTask || present)) {
                 Entry e = stack.pop();
-                destroy(e);
+                cleared.add(e);
                 if (!clearTask && target.isInstance(e.controller.get())) {
                     break;
                 }
+            }
+            if (!cleared.isEmpty()) {
+                cleared.get(0).controller.pause();
             }
         }
         Entry below = stack.peek();
@@ -256,6 +310,10 @@ public class AppHost {
         controller.setup();
         if (below != null && stack.contains(below)) {
             below.controller.stop();
+        }
+        // As Android does, the cleared activities are destroyed after the new one is showing.
+        for (Entry e : cleared) {
+            destroy(e);
         }
     }
 
