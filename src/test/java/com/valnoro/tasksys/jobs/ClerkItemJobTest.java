@@ -1,8 +1,8 @@
 package com.valnoro.tasksys.jobs;
 
 import static com.valnoro.tasksys.jobs.TaskViewHands.byId;
-import static com.valnoro.tasksys.jobs.TaskViewHands.shown;
 import static com.valnoro.tasksys.jobs.TaskViewHands.find;
+import static com.valnoro.tasksys.jobs.TaskViewHands.shown;
 import static com.valnoro.tasksys.jobs.TaskViewHands.tap;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.valnoro.common.keychain.KeychainManager;
 import com.valnoro.tasksys.R;
@@ -67,7 +69,7 @@ public class ClerkItemJobTest {
             assertTrue(host.waitFor(() -> shown(host, "1 message"), 10000));
 
             // The header's action bar opens the action wizard on this item.
-            tap(host, "Details");
+            ((TabLayout) byId(host, R.id.info_tabs)).getTabAt(0).select();
             View pager = byId(host, R.id.info_pager);
             View received = outsidePager(pager.getRootView(), pager);
             assertTrue(host.waitFor(received::isShown, 5000));
