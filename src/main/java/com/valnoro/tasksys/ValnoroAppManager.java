@@ -107,7 +107,7 @@ public class ValnoroAppManager extends ApplicationManager {
                 RTLTrackManager.getInstance().startTracker();
 
             // The listener is registered when MainActivity is created and removed when the last
-            // one is destroyed, so its lifetime follows that activity.
+            // one is destroyed, so it lives as long as a launcher does.
             NetConnectivityManager.getInstance().registerNetConnectionListener(this, mRTLNetConnListener);
         }
 
