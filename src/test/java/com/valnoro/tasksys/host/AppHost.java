@@ -142,6 +142,8 @@ public class AppHost {
         forget(com.valnoro.common.model.tasksys.actions.wizard.ActionWizardFileCache.class, "mInstance");
         forget(com.valnoro.common.utility.CurrentLocation.class, "finalLocation");
         forget(com.valnoro.common.utility.CurrentLocation.class, "singletonInstance");
+        // And the connectivity listeners with the receiver it registered with the ended run's app.
+        forget(com.valnoro.common.manager.net.NetConnectivityManager.class, "instance");
     }
 
     private static void forget(Class<?> owner, String staticField) {

@@ -68,7 +68,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 import java.util.ArrayList;
@@ -77,16 +76,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import microsoft.aspnet.signalr.client.ConnectionState;
 
-/**
- * Home and route jobs J13–J18, each from the app's start against the server stand-in. The app keeps
- * its state in statics: each test gets a sandbox of its own (its own instrumentedPackages).
- */
+/** Home and route jobs J13–J18, each from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
     /** J13: the drawer header shows the user and the app's state; drawer items switch screens. */
     @Test
-    @Config(instrumentedPackages = "process.home.shell")
     public void homeShellHeaderAndDrawer() throws Exception {
         // A device with a built-in (Urovo) scanner.
         ShadowBuild.setManufacturer("UROVO");
@@ -140,7 +135,6 @@ public class HomeJobsTest {
      * Back out of an opened stop, then the route goes away: the list shows again, home stays.
      */
     @Test
-    @Config(instrumentedPackages = "process.home.overview")
     public void jobsOverviewTabsPullAndRouteGoneAfterBack() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -181,7 +175,6 @@ public class HomeJobsTest {
      * a route without route information shows in both.
      */
     @Test
-    @Config(instrumentedPackages = "process.home.pick")
     public void pickAndSwitchRoute() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> byId(s, "bundles", "bn-c2").add("routeInformation", new JsonObject()))).launch();
         try {
@@ -209,7 +202,6 @@ public class HomeJobsTest {
      * its wizard; a typed code that is not on the route is reported.
      */
     @Test
-    @Config(instrumentedPackages = "process.home.dashboard")
     public void routeDashboard() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -243,7 +235,6 @@ public class HomeJobsTest {
 
     /** J17: the drawer's Completed view lists the done stops of the current route. */
     @Test
-    @Config(instrumentedPackages = "process.home.completed")
     public void completedStops() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> {
             byId(s, "tasks", "t-c1-pickup").addProperty("status", 3);
@@ -272,7 +263,6 @@ public class HomeJobsTest {
      * "navigate" hands the stop to the maps app.
      */
     @Test
-    @Config(instrumentedPackages = "process.home.map")
     public void routeMap() throws Exception {
         String area = "POLYGON((103.70 1.30, 103.80 1.30, 103.80 1.36, 103.70 1.36, 103.70 1.30), "
                 + "(103.74 1.32, 103.76 1.32, 103.76 1.34, 103.74 1.34, 103.74 1.32))";
@@ -329,7 +319,6 @@ public class HomeJobsTest {
 
     /** J15 in DC mode: the picker opens at the current route, here the last of the day's routes. */
     @Test
-    @Config(instrumentedPackages = "process.home.dcpicker")
     public void pickerOpensAtTheCurrentRoute() throws Exception {
         KeychainManager.setDCMode(RuntimeEnvironment.getApplication(), true);
         AppHost host = AppHost.withServer(seed(s -> {

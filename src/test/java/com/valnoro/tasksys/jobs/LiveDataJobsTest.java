@@ -37,22 +37,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/**
- * Live-data jobs J19–J21, each from the app's start against the server stand-in. The app keeps its
- * state in statics: each test gets a sandbox of its own (its own instrumentedPackages).
- */
+/** Live-data jobs J19–J21, each from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataJobsTest {
 
     /** J19: the hub connects after sign-in; the server's task update and delete reach the app. */
     @Test
-    @Config(instrumentedPackages = "process.live.updates")
     public void liveUpdates() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -84,7 +79,6 @@ public class LiveDataJobsTest {
      * the route syncs again, fetching what changed meanwhile into memory and the database.
      */
     @Test
-    @Config(instrumentedPackages = "process.live.sync")
     public void failedSyncThenCatchUp() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
@@ -113,7 +107,6 @@ public class LiveDataJobsTest {
      * are kept and follow once the network is back.
      */
     @Test
-    @Config(instrumentedPackages = "process.live.tracking")
     public void trackingTracesSentInOrder() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> byId(s, "users", "u-courier").getAsJsonObject("_tracking")
                 .addProperty("reportingIntervalInSeconds", 1))).launch();
@@ -141,7 +134,6 @@ public class LiveDataJobsTest {
 
     /** J21: the server says not to track this user: no tracking row, nothing cached or sent. */
     @Test
-    @Config(instrumentedPackages = "process.live.notracking")
     public void noTrackingWhenTheServerSaysSo() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
