@@ -179,6 +179,18 @@ public class AppHost {
         return waitForActivity(com.valnoro.tasksys.tasksys.home.TSHomeActivity.class, 30000);
     }
 
+    /** The user leaves the app with the home button: the top activity pauses and stops. */
+    public void pressHome() {
+        stack.peek().controller.pause().stop();
+        step();
+    }
+
+    /** The user comes back to the app left with {@link #pressHome()}. */
+    public void reopen() {
+        stack.peek().controller.restart().resume().topActivityResumed(true);
+        step();
+    }
+
     /** Runs the app for a while. */
     public void run(long ms) {
         waitFor(() -> false, ms);
@@ -290,7 +302,8 @@ public class AppHost {
         }
         Entry top = stack.peek();
         if (wasTop && top != null) {
-            top.controller.restart().start().resume().topActivityResumed(true);
+            // restart() starts the activity too (performRestart(true)), as Android does.
+            top.controller.restart().resume().topActivityResumed(true);
         }
         destroy(entry);
     }

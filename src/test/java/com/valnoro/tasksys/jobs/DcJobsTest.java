@@ -8,6 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
@@ -52,6 +56,41 @@ public class DcJobsTest {
         } finally {
             host.stop();
         }
+    }
+
+    /**
+     * J25 in DC mode, J23's preselected item: the toolbar search finds an item by its reference;
+     * choosing it opens its visit's items with that item scrolled to (and glowing).
+     */
+    @Test
+    @Config(instrumentedPackages = "process.dc.search")
+    public void searchOpensTheVisitWithTheItemPreselected() throws Exception {
+        AppHost host = ScanUi.clerkHome();
+        try {
+            tapText(host, "To do");
+            see(host, "Inbound Dock 1");
+            tap(host, R.id.action_search);
+            ScanUi.search(host, "IN-3002");
+            see(host, "1 item found");
+            tapText(host, "IN-3002");
+            see(host, "2 Items");
+            assertTrue("the preselected item is scrolled into view", host.waitFor(() -> inView(host, "IN-3002"), 5000));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** Whether the card showing this reference is wholly in view in the items list. */
+    private static boolean inView(AppHost host, String reference) {
+        RecyclerView list = (RecyclerView) ScanUi.view(host, R.id.task_list);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            View card = list.getChildAt(i);
+            TextView ref = card.findViewById(R.id.quick_ref);
+            if (reference.contentEquals(ref.getText())) {
+                return card.getTop() >= 0 && card.getBottom() <= list.getHeight();
+            }
+        }
+        return false;
     }
 
     /** J24: scans into scan-to-sort show their tasks, push the previous scan into the history, and an unknown code is reported. */

@@ -77,6 +77,42 @@ final class ScanUi {
         throw new AssertionError("nothing to tap: " + text);
     }
 
+    /** The user types this into the open search dialog's search field. */
+    static void search(AppHost host, String text) {
+        host.waitFor(() -> view(host, com.valnoro.tasksys.R.id.menu_search) != null, 10000);
+        ((androidx.appcompat.widget.SearchView) view(host, com.valnoro.tasksys.R.id.menu_search)).setQuery(text, false);
+        host.run(300);
+    }
+
+    /** The user pulls the list in this refresh layout down (the layout hands the gesture to its listener). */
+    static void pull(AppHost host, int refreshLayoutId) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view(host, refreshLayoutId))).onRefresh();
+        host.run(300);
+    }
+
+    /** Whether the app's sound for this cue was played (the device finishes loading it, then it plays). */
+    static boolean played(int rawRes) {
+        Object player = org.robolectric.util.ReflectionHelpers.getStaticField(com.valnoro.common.utility.AudioPlayer.class, "sharedInstance");
+        android.media.SoundPool pool = org.robolectric.util.ReflectionHelpers.getField(player, "soundPlayer");
+        if (pool == null) {
+            return false;
+        }
+        org.robolectric.shadows.ShadowSoundPool shadow = org.robolectric.Shadows.shadowOf(pool);
+        try {
+            shadow.notifyResourceLoaded(rawRes, true);
+        } catch (RuntimeException notLoaded) {
+            return false;
+        }
+        return shadow.wasResourcePlayed(rawRes);
+    }
+
+    /** The text of the view with this id (found even where the drawer hides it). */
+    static String text(AppHost host, int id) {
+        return String.valueOf(((TextView) host.current().findViewById(id)).getText());
+    }
+
     private static View find(View v, java.util.function.Predicate<View> match) {
         if (!v.isShown()) {
             return null;

@@ -104,7 +104,8 @@ public class BundlePointBaseFragment extends TSFragmentX
 
     public void openSearchedTask(ATSSearchedTask searchedTask)
     {
-        // Only PointDashboardFragment handles searched tasks. Other children ignore them.
+        // The dashboard and, in DC mode, the in/out-bound screen handle searched tasks. The bundle
+        // list ignores them.
         if(mCurrFragment instanceof BundleListFragment)
         {
             //Do Nothing in bundle's list
@@ -112,6 +113,10 @@ public class BundlePointBaseFragment extends TSFragmentX
         else if(mCurrFragment instanceof PointDashboardFragment)
         {
             ((PointDashboardFragment)mCurrFragment).openSearchedTask(searchedTask);
+        }
+        else if(mCurrFragment instanceof InOutBoundFragment)
+        {
+            ((InOutBoundFragment)mCurrFragment).openSearchedTask(searchedTask);
         }
     }
 }

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.location.Location;
@@ -132,6 +134,13 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
     private BundlePickerDialog mBundlePickerDialog;
     private TSMapFragment mapFragment;
     private ImageView signalRStatus;
+    // Bluetooth turned on or off while home is in front reaches the Bluetooth manager.
+    private final BroadcastReceiver mBluetoothStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            BTServiceManager.getInstance(TSHomeActivity.this).informBluetoothConnectivityChanged();
+        }
+    };
 
 
     public TSHomeActivity() {
@@ -281,6 +290,7 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
             BTServiceManager mBTService = BTServiceManager.createInstance(this);
             mBTService.registerBluetoothConnectivityListener(this, true);
             mBTService.registerBluetoothConnectionListener(this);
+            registerReceiver(mBluetoothStateReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
             // The auto-enable request never opens the system Bluetooth prompt. With Bluetooth on
             // it reconnects the stored scanner; with it off it does nothing.
             startBluetoothService(BluetoothState.RequestState.REQUEST_AUTO_ENABLE_BT);
@@ -309,6 +319,7 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
         RTLTrackManager.getInstance().unregisterListener(this);
 
         if (AppUtils.isBluetoothAvailable(this)) {
+            unregisterReceiver(mBluetoothStateReceiver);
             BTServiceManager mBTService = BTServiceManager.getInstance(this);
             mBTService.stopService();
         }

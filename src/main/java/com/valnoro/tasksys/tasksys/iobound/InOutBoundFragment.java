@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -25,9 +26,11 @@ import com.valnoro.common.manager.ApplicationManager;
 import com.valnoro.common.manager.TSFragmentX;
 import com.valnoro.common.model.tasksys.context.ABucket;
 import com.valnoro.common.model.tasksys.context.ABundle;
+import com.valnoro.common.model.tasksys.context.AClerkCombinedTask;
 import com.valnoro.common.model.tasksys.context.AClerkPoint;
 import com.valnoro.common.model.tasksys.context.ALifeCycle;
 import com.valnoro.common.model.tasksys.context.ATSTask;
+import com.valnoro.common.model.tasksys.tasks.ATSSearchedTask;
 import com.valnoro.common.utility.ImageUtils;
 import com.valnoro.common.utility.Log;
 import com.valnoro.common.utility.Utils;
@@ -307,6 +310,28 @@ public class InOutBoundFragment extends TSFragmentX implements SwipeRefreshLayou
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
             Log.e(ex.getMessage() + " At performItemClick(...) of PointDashboardFragment");
+        }
+    }
+
+    /**
+     * Opens the visit holding the searched task, with the task preselected in its items. Ignored
+     * unless resumed, or when no visit to do holds the task.
+     */
+    public void openSearchedTask(ATSSearchedTask searchedTask) {
+        TryGetObject<ABundle> bundle = mBucket.tryGetCurrentBundle();
+        if (isResumed() && bundle.success()) {
+            for (AClerkPoint point : bundle.getObject().getClerkPoints()) {
+                for (AClerkCombinedTask visit : point.getCombinedTasks(AClerkCombinedTask.Status.TODO)) {
+                    if (visit.containsTask(searchedTask.getTask().id)) {
+                        getChildFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        VisitsListFragment fragment = new VisitsListFragment();
+                        fragment.setCombinedPoint(point);
+                        fragment.setSearchedVisit(visit, searchedTask.getTask());
+                        mGroupTasksBackStackId = requestAddChildFragment(R.id.contents, fragment);
+                        return;
+                    }
+                }
+            }
         }
     }
 

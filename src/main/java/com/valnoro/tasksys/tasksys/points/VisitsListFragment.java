@@ -58,6 +58,9 @@ public class VisitsListFragment extends TSFragmentX implements ITaskContextManag
 
     private AClerkCombinedTask.Status visitType = AClerkCombinedTask.Status.TODO;
 
+    private AClerkCombinedTask mSearchedVisit;
+    private ATSTask mSearchedTask;
+
     private void setBucket(ABucket bucket) {
         this.mBucket = bucket;
     }
@@ -171,6 +174,19 @@ public class VisitsListFragment extends TSFragmentX implements ITaskContextManag
         // A local sync is always requested, but a server sync only when the bucket has not yet
         // been synced.
         requestBucketSync(mBucket, !mBucket.isSynced());
+        // A search choice opens its visit at once, with the found task preselected.
+        if (mSearchedVisit != null) {
+            performItemClick(mSearchedVisit, mSearchedTask);
+            mSearchedVisit = null;
+        }
+    }
+
+    /**
+     * A visit to open once the view exists, with the task preselected in its items.
+     */
+    public void setSearchedVisit(AClerkCombinedTask visit, ATSTask task) {
+        mSearchedVisit = visit;
+        mSearchedTask = task;
     }
 
     @Override

@@ -162,6 +162,11 @@ public class VisitItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 break;
             case TASK_ITEM_VIEW:
                 ((TaskItemVH)holder).bindContent(item, (ATSTask) item.getObject(), mListener);
+                // The preselected task glows on its first bind only; the request is then used up.
+                if (item.getObject().equals(mGlowTask)) {
+                    Utils.glowDrawable(holder.itemView.getBackground());
+                    mGlowTask = null;
+                }
                 break;
         }
     }

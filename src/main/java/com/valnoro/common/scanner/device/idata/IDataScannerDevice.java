@@ -118,7 +118,9 @@ public class IDataScannerDevice extends ScannerDevice {
     }
 
     private void updateConnectionStatus() {
-        setConnected(mIScanEnabled && mBarcodeScanAllowed);
+        // Since Android 8 the running-services list holds only the app's own services, so a bound
+        // iScan service also shows that iScan runs.
+        setConnected((mIScanEnabled || scanServiceManager.isBind()) && mBarcodeScanAllowed);
     }
 
     @Override
@@ -147,7 +149,7 @@ public class IDataScannerDevice extends ScannerDevice {
     @Override
     public void showScannerSettings(Activity activity) throws ActivityNotFoundException {
         // If not have scan service, open device manager to open it
-        if (!mIScanEnabled) {
+        if (!mIScanEnabled && !scanServiceManager.isBind()) {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName("com.android.auto.iscan", "com.android.auto.iscan.activity.StartServicesActivity"));

@@ -31,6 +31,7 @@ class IDataServiceManager {
             deviceService = ScannerAPI.Stub.asInterface(service);
             if (deviceService == null) {
                 errorHandler();
+                return;
             }
 
             bind = true;

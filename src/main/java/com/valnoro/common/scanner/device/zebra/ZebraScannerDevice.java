@@ -75,7 +75,7 @@ public class ZebraScannerDevice extends ScannerDevice {
                 public void onReceive(Context context, Intent intent) {
                     if (intent.getAction().equals(getAction())) {
                         String source = intent.getStringExtra("com.motorolasolutions.emdk.datawedge.source");
-                        if (source.equalsIgnoreCase("scanner")) {
+                        if ("scanner".equalsIgnoreCase(source)) {
                             String data = intent.getStringExtra("com.motorolasolutions.emdk.datawedge.data_string");
                             if (data != null && data.length() > 0) {
                                 notifyScanReceivedInThread(data);

@@ -1,10 +1,12 @@
 package com.valnoro.tasksys.tasksys.context.event;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -45,6 +47,7 @@ public class BTScannerTSEvent extends AEvent {
     private ATaskAction supportedAction;
     public static final Integer PRIORITY = 4;
     public static final int MAX_QUOTA = 1;
+    private static final String SCANNER_CHANNEL_ID = "valnoro_channel_scanner";
     private AudioPlayer player;
 
     public BTScannerTSEvent(ApplicationContext context, String customProperty, BTScannerTSEventListener listener) {
@@ -304,8 +307,14 @@ public class BTScannerTSEvent extends AEvent {
         NotificationManager notificationManager = (NotificationManager)
                 appContext.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
+        // From Android O a notification shows only in an existing channel, so it is created first
+        // (creating an existing channel changes nothing).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(SCANNER_CHANNEL_ID,
+                    "Valnoro scanner", NotificationManager.IMPORTANCE_HIGH));
+        }
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(appContext.getContext());
+                new NotificationCompat.Builder(appContext.getContext(), SCANNER_CHANNEL_ID);
         notificationBuilder.setSmallIcon(R.drawable.ic_launcher);
         notificationBuilder.setContentTitle(eventInfo.getTitle());
         notificationBuilder.setContentText(eventInfo.getState().getDescription());
