@@ -54,6 +54,7 @@ public class AppHost {
     private final java.util.Set<ShadowActivity.PermissionsRequest> answered =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final Deque<Entry> stack = new ArrayDeque<>();
+    private RTLTrackService trackingService;
 
     private static class Entry {
         final ActivityController<? extends Activity> controller;
@@ -73,9 +74,14 @@ public class AppHost {
 
     /** Starts the server stand-in on a free port and points the app's global host at it. */
     public static AppHost withServer() throws Exception {
+        return withServer(Paths.get("stubs/server/seed.json"));
+    }
+
+    /** The same, with the server seeded from another file. */
+    public static AppHost withServer(java.nio.file.Path seed) throws Exception {
         // A device with its shared storage mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        AppHost host = new AppHost(StubServer.start(0, Paths.get("stubs/server/seed.json")));
+        AppHost host = new AppHost(StubServer.start(0, seed));
         GlobalSystemUrl url = GlobalSystemUrl.getInstance();
         url.requestedUrl = "127.0.0.1:" + host.server.port();
         url.hostConfigured = true;
@@ -88,10 +94,23 @@ public class AppHost {
 
     /** Launches the launcher activity as the system does. */
     public AppHost launch() {
-        // The app binds its tracking service; the system creates it and hands its binder over.
+        // The app binds its tracking service; the system creates it and hands its binder over,
+        // calling the service's onBind when the app first binds (its binder reaches the app).
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), RTLTrackService.class);
+        RTLTrackService service = trackingService = Robolectric.buildService(RTLTrackService.class, bind).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                Robolectric.buildService(RTLTrackService.class, bind).create().get().onBind(bind));
+                service.new LocalBinder() {
+                    private boolean bound;
+
+                    @Override
+                    public RTLTrackService getService() {
+                        if (!bound) {
+                            bound = true;
+                            service.onBind(bind);
+                        }
+                        return service;
+                    }
+                });
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class));
         start(intent, null, -1);
@@ -117,6 +136,22 @@ public class AppHost {
         quietly(() -> com.valnoro.tasksys.tasksys.context.TaskContextEventManager.getInstance().clear());
         quietly(com.valnoro.tasksys.tasksys.context.TSEventEngineManager::reset);
         quietly(com.valnoro.common.database.context.TSDBContextManager::shutDown);
+        // FileProvider keeps the roots it found (under this run's data folders) in a static.
+        quietly(() -> org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>()));
+        // So do the wizard's media folder and the last GPS fix with its pending request.
+        forget(com.valnoro.common.model.tasksys.actions.wizard.ActionWizardFileCache.class, "mInstance");
+        forget(com.valnoro.common.utility.CurrentLocation.class, "finalLocation");
+        forget(com.valnoro.common.utility.CurrentLocation.class, "singletonInstance");
+    }
+
+    private static void forget(Class<?> owner, String staticField) {
+        try {
+            java.lang.reflect.Field field = owner.getDeclaredField(staticField);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void quietly(Runnable step) {
@@ -191,6 +226,17 @@ public class AppHost {
         step();
     }
 
+    /**
+     * The device's location providers report this fix: to the app's contexts and to its tracking
+     * service (under Robolectric each has a LocationManager of its own).
+     */
+    public void locate(android.location.Location fix) {
+        for (android.content.Context context : new android.content.Context[]{RuntimeEnvironment.getApplication(), trackingService}) {
+            shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+        }
+        step();
+    }
+
     /** Runs the app for a while. */
     public void run(long ms) {
         waitFor(() -> false, ms);
@@ -248,6 +294,8 @@ public class AppHost {
         if (grantPermissions) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        // Delivering the answer ends the pending request, so the activity may ask again.
+        org.robolectric.util.ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -265,16 +313,20 @@ public class AppHost {
             outside.add(intent);
             return;
         }
+        List<Entry> cleared = new ArrayList<>();
         if ((intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK)) != 0) {
             boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
             Class<? extends Activity> target = type;
             boolean present = stack.stream().anyMatch(e -> target.isInstance(e.controller.get()));
             while (!stack.isEmpty() && (clearTask || present)) {
                 Entry e = stack.pop();
-                destroy(e);
+                cleared.add(e);
                 if (!clearTask && target.isInstance(e.controller.get())) {
                     break;
                 }
+            }
+            if (!cleared.isEmpty()) {
+                cleared.get(0).controller.pause();
             }
         }
         Entry below = stack.peek();
@@ -286,6 +338,10 @@ public class AppHost {
         controller.setup();
         if (below != null && stack.contains(below)) {
             below.controller.stop();
+        }
+        // As Android does, the cleared activities are destroyed after the new one is showing.
+        for (Entry e : cleared) {
+            destroy(e);
         }
     }
 
