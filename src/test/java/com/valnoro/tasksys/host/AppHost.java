@@ -216,6 +216,18 @@ public class AppHost {
         return waitForActivity(com.valnoro.tasksys.tasksys.home.TSHomeActivity.class, 30000);
     }
 
+    /** The user leaves the app with the home button: the top activity pauses and stops. */
+    public void pressHome() {
+        stack.peek().controller.pause().stop();
+        step();
+    }
+
+    /** The user comes back to the app left with {@link #pressHome()}. */
+    public void reopen() {
+        stack.peek().controller.restart().resume().topActivityResumed(true);
+        step();
+    }
+
     /**
      * The device's location providers report this fix: to the app's contexts and to its tracking
      * service (under Robolectric each has a LocationManager of its own).
@@ -348,7 +360,8 @@ public class AppHost {
         }
         Entry top = stack.peek();
         if (wasTop && top != null) {
-            top.controller.restart().start().resume().topActivityResumed(true);
+            // restart() starts the activity too (performRestart(true)), as Android does.
+            top.controller.restart().resume().topActivityResumed(true);
         }
         destroy(entry);
     }
