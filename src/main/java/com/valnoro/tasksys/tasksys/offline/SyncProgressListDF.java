@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valnoro.common.context.events.ActionMediaUpdate;
 import com.valnoro.common.context.events.IOfflineContextManagerListener;
+import com.valnoro.common.customwidget.StickyHeaderItemDecoration;
 import com.valnoro.common.generics.IObjectResult;
 import com.valnoro.common.manager.DialogFragmentX;
 import com.valnoro.common.model.tasksys.context.ABucket;
@@ -202,6 +203,8 @@ public class SyncProgressListDF extends DialogFragmentX {
 
 		binding.syncProgressList.setLayoutManager(new LinearLayoutManager(getApplicationContext().getContext()));
 		binding.syncProgressList.setAdapter(adapter);
+		// The card of the action whose media rows are in view stays on top of the list.
+		binding.syncProgressList.addItemDecoration(new StickyHeaderItemDecoration(binding.syncProgressList, adapter));
 		TSOfflineContextEventManager.getInstance().registerListener(mOfflineContextManagerListener);
 
 		return binding.getRoot();
