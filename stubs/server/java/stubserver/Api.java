@@ -783,6 +783,13 @@ final class Api {
         bumpBundle(bundles.get(str(t, "bundleId")), true);
     }
 
+    void changeBundle(String bundleId, Consumer<JsonObject> change) {
+        JsonObject b = bundles.get(bundleId);
+        if (b == null) throw new IllegalArgumentException("No bundle " + bundleId);
+        change.accept(b);
+        bumpBundle(b, true);
+    }
+
     void removeTask(String taskId) {
         JsonObject t = tasks.remove(taskId);
         if (t == null) throw new IllegalArgumentException("No task " + taskId);

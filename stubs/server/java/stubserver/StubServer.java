@@ -120,6 +120,9 @@ public final class StubServer {
     /** Changes a task on the server side (like an operator would), bumps it and its bundle, and pushes update 10 and 20. */
     public void changeTask(String taskId, Consumer<JsonObject> change) { api.write(() -> api.changeTask(taskId, change)); }
 
+    /** Changes a bundle (its shift, points, life cycles) on the server side, bumps it and pushes update 20. */
+    public void changeBundle(String bundleId, Consumer<JsonObject> change) { api.write(() -> api.changeBundle(bundleId, change)); }
+
     /** Takes a task away from its bundle and user, and pushes delete 10 and update 20. */
     public void removeTask(String taskId) { api.write(() -> api.removeTask(taskId)); }
 

@@ -86,6 +86,61 @@ final class ActionHands {
         return find(text) != null;
     }
 
+    /** The toolbar menu item with this title, of the top-most toolbar that has one (null if none). */
+    android.view.MenuItem menuItem(String title) {
+        List<View> windows = host.windows();
+        List<androidx.appcompat.widget.Toolbar> bars = new ArrayList<>();
+        for (View w : windows) toolbars(w, bars);
+        for (int b = bars.size() - 1; b >= 0; b--) {
+            android.view.Menu menu = bars.get(b).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
+                if (title.equals(String.valueOf(menu.getItem(i).getTitle()))) return menu.getItem(i);
+            }
+        }
+        return null;
+    }
+
+    private static void toolbars(View v, List<androidx.appcompat.widget.Toolbar> found) {
+        if (!onScreen(v)) return;
+        if (v instanceof androidx.appcompat.widget.Toolbar) found.add((androidx.appcompat.widget.Toolbar) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) toolbars(((ViewGroup) v).getChildAt(i), found);
+        }
+    }
+
+    /** The user picks the item with this title from the toolbar's menu. */
+    void menu(String title) {
+        assertTrue("no menu item " + title, until(() -> menuItem(title) != null, 10000));
+        android.view.MenuItem item = menuItem(title);
+        androidx.appcompat.widget.Toolbar bar = null;
+        List<androidx.appcompat.widget.Toolbar> bars = new ArrayList<>();
+        for (View w : host.windows()) toolbars(w, bars);
+        for (androidx.appcompat.widget.Toolbar b : bars) if (b.getMenu().findItem(item.getItemId()) == item) bar = b;
+        bar.getMenu().performIdentifierAction(item.getItemId(), 0);
+        run(300);
+    }
+
+    /** The device's scanner reads a code (a Urovo scanner's broadcast). */
+    void scan(String code) {
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("android.intent.ACTION_DECODE_DATA").putExtra("barcode_string", code));
+        run(500);
+    }
+
+    /** The user opens the task filter and picks this item from its pop-up menu. */
+    void filter(String item) {
+        tap(R.id.filter);
+        List<View> popups = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                host.current().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+        View row = find(popups.get(popups.size() - 1), item);
+        assertNotNull("no " + item + " in the pop-up", row);
+        while (!(row.getParent() instanceof android.widget.AdapterView)) row = (View) row.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        run(300);
+    }
+
     /** The user taps an item of the home screen's drawer. */
     void drawer(int item) {
         ((com.google.android.material.navigation.NavigationView) host.current().findViewById(R.id.left_drawer))
@@ -158,14 +213,10 @@ final class ActionHands {
         return view(R.id.done);
     }
 
-    /** The top-most view on screen with this text (or id), top window first. */
+    /** The view on screen with this text (or id) in the top window, the one the user sees. */
     View find(Object textOrId) {
         List<View> windows = host.windows();
-        for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = find(windows.get(i), textOrId);
-            if (v != null) return v;
-        }
-        return null;
+        return find(windows.get(windows.size() - 1), textOrId);
     }
 
     View view(int id) {

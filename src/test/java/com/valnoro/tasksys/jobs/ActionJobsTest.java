@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+
 import com.google.gson.JsonObject;
 import com.valnoro.common.model.tasksys.context.TaskSysContext;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineAction;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -37,6 +40,11 @@ public class ActionJobsTest {
             }
         }
         throw new AssertionError(pointId);
+    }
+
+    /** The selection page's count of picked tasks reads this. */
+    private static boolean selected(ActionHands ui, String count) {
+        return count.equals(((TextView) ui.view(R.id.selected_count)).getText().toString());
     }
 
     private static int status(AppHost host, String taskId) {
@@ -83,6 +91,61 @@ public class ActionJobsTest {
             ui.tap("Leave location");
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> lifeCycleState(host, "p-c1-2") == 30, 15000));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
+     * J32's location-level actions with J38c and J39 a: at a stop waiting to be opened, the sheet's
+     * other actions list the stop's two location actions; one runs over the tasks sharing it, picked
+     * by a scan, the filter, a search and its select-all.
+     */
+    @Test
+    public void locationLevelActionFromTheSheet() throws Exception {
+        ShadowBuild.setManufacturer("UROVO"); // the device's own scanner
+        ShadowBuild.setSerial("68241909913009");
+        AppHost host = AppHost.withServer();
+        host.server.changeBundle("bn-c1", b -> { // the stop is opened by hand, like p-c1-2
+            JsonObject lifeCycle = b.getAsJsonArray("points").get(1).getAsJsonObject().getAsJsonObject("lifeCycle").deepCopy();
+            lifeCycle.getAsJsonObject("openAction").addProperty("id", "la-c1-3-open");
+            b.getAsJsonArray("points").get(2).getAsJsonObject().add("lifeCycle", lifeCycle);
+        });
+        host.server.changeTask("t-c1-3b", t -> { // a second location action
+            JsonObject guard = t.getAsJsonArray("actions").get(1).getAsJsonObject().deepCopy();
+            guard.addProperty("id", "a-c1-3b-guard");
+            guard.addProperty("title", "Leave all with the guard");
+            guard.addProperty("exposeInLocation", true);
+            guard.addProperty("locationActionHash", "lh-c1-3g");
+            t.getAsJsonArray("actions").add(guard);
+        });
+        host.launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
+            ui.see("Arrive at location");
+            ui.tap("Other actions");
+            ui.see("Leave all with the guard");
+            ui.tap("Deliver all at this address");
+            ui.see("AWB-7105");
+            assertFalse(ui.next().isEnabled());
+
+            ui.scan("PX-7103"); // AWB-7103's parcel id
+            assertTrue(ui.until(() -> selected(ui, "1"), 5000));
+            ui.filter("Selected items");
+            assertTrue(ui.until(() -> !ui.shows("AWB-7105"), 3000));
+            ui.filter("All items");
+            SearchView search = (SearchView) ui.view(R.id.search_view);
+            search.setIconified(false);
+            search.setQuery("7105", false);
+            assertTrue(ui.until(() -> !ui.shows("AWB-7103"), 3000));
+            ui.tap(R.id.select_all);
+            search.setQuery("", false);
+            search.setIconified(true);
+            assertTrue(ui.until(() -> selected(ui, "2"), 5000));
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-3a") == 3 && status(host, "t-c1-3c") == 3, 15000));
+            assertEquals(2, status(host, "t-c1-3b"));
+            assertTrue(host.server.performed("a-c1-3a-loc", "t-c1-3a").get("locationLevelAction").getAsBoolean());
         } finally {
             host.stop();
         }
@@ -148,6 +211,39 @@ public class ActionJobsTest {
             JsonObject cs = host.server.performed("a-c1-3c-cs", "t-c1-3c").getAsJsonObject("customerSatisfactionAction");
             assertEquals("rt-3", cs.get("selectedRatingOptionId").getAsString());
             assertTrue(cs.get("callMe").getAsBoolean());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
+     * J39 d with a multi-action: its text page's Next waits for the text, its photo page for the
+     * photo; its confirmation has no page but goes with the action.
+     */
+    @Test
+    public void multiActionWithTextAndPhoto() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
+            ui.reveal("AWB-7105");
+            ui.tap("Other actions");
+            ui.tap("Delivered with checks");
+            ui.tap("AWB-7105");
+            ui.tap(R.id.done);
+            ui.see("Flat number");
+            assertFalse(ui.next().isEnabled());
+            ui.type(ui.fields().get(0), "08-08");
+            ui.tap(R.id.done);
+            ui.tap("Take photo");
+            ui.cameraTakesPicture();
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-3c") == 3, 15000));
+
+            JsonObject multi = host.server.performed("a-c1-3c-multi", "t-c1-3c").getAsJsonObject("multiAction");
+            assertEquals("a-c1-3c-m1", multi.getAsJsonArray("confirmationActions").get(0).getAsJsonObject().get("id").getAsString());
+            assertEquals("08-08", multi.getAsJsonArray("userInputActions").get(0).getAsJsonObject().get("userInput").getAsString());
+            assertTrue(host.server.file(multi.getAsJsonArray("photoActions").get(0).getAsJsonObject()
+                    .getAsJsonObject("photoReference").get("id").getAsString()).length > 0);
         } finally {
             host.stop();
         }

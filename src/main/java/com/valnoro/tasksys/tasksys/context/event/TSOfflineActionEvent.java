@@ -260,6 +260,9 @@ public class TSOfflineActionEvent extends AEvent {
             try {
                 switch (this.offlineAction.getType()) {
                     case TASK:
+                        // A location-level action stands for each task's own action of the same
+                        // location hash, not for its id: nothing to check by id.
+                        if (this.offlineAction.getRequest().optBoolean("locationLevelAction")) break;
                         String[] vTaskIds = this.offlineAction.getTaskIdsArray();
                         // Copied into an ArrayList because Arrays.asList is fixed-size and
                         // removeAll is used below.
