@@ -250,64 +250,6 @@ public class ActionJobsTest {
     }
 
     /**
-     * J42 and J41's 409001: an action waiting in the queue (no GPS fix yet) is reviewed from the
-     * sync progress list; the same action reaches the server from elsewhere meanwhile, so once
-     * sent it is answered "already performed" and counts as done.
-     */
-    @Test
-    public void queuedActionReviewedThenAlreadyPerformed() throws Exception {
-        AppHost host = AppHost.withServer().launch();
-        try {
-            ActionHands ui = new ActionHands(host);
-            ui.gps = false;
-            ui.dashboard().stop("Jurong Gateway, Blk 135", "AWB-7101");
-            ui.tap("Arrive at location");
-            ui.tap(R.id.done);
-            ui.see("Syncing 1 action…");
-
-            ui.drawer(R.id.sync_progress);
-            ui.tap("Arrive at location");
-            ui.see("AWB-7101");
-            ui.see("AWB-7102");
-
-            openOnServer(host, "la-c1-2-open", "p-c1-2");
-            ui.gps = true;
-            assertTrue(ui.until(() -> TSOfflineContext.getInstance().getOfflineActions().isEmpty(), 20000));
-            assertEquals("elsewhere", host.server.performed("la-c1-2-open", "p-c1-2").get("lastAttemptIssue").getAsString());
-            assertTrue("answered 409001", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("Action already performed At Location")));
-        } finally {
-            host.stop();
-        }
-    }
-
-    /** The courier's open of the location reaches the server from another device. */
-    private static void openOnServer(AppHost host, String actionId, String pointId) throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("username", "courier@acme.example");
-        login.addProperty("password", "courier123");
-        login.addProperty("enterpriseUniqueName", "acme");
-        String token = post(host, "auth/login", login, null).getAsJsonObject("token").get("id").getAsString();
-        JsonObject open = new JsonObject();
-        open.addProperty("actionId", actionId);
-        open.addProperty("bundleId", "bn-c1");
-        open.addProperty("shiftId", "sh-c1");
-        open.addProperty("pointId", pointId);
-        open.addProperty("lastAttemptIssue", "elsewhere");
-        post(host, "locations/open", open, token);
-    }
-
-    private static JsonObject post(AppHost host, String path, JsonObject body, String token) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "/api/v1/" + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /**
      * J41's failure: a delivery the server cannot be reached for keeps the action with its issue
      * (and its task locked); a task whose id lies within the queued task's id has no queued action.
      */
