@@ -59,22 +59,36 @@ public class DcJobsTest {
     }
 
     /**
-     * J25 in DC mode, J23's preselected item: the toolbar search finds an item by its reference;
-     * choosing it opens its visit's items with that item scrolled to (and glowing).
+     * J25 in DC mode and J23's preselected item: back on the Queue tab (To do two tabs away), a scan
+     * matching two items opens the search on it; choosing one switches to To do and opens its
+     * visit's items with it scrolled to (and glowing); the items screen's toolbar search opens
+     * another the same way.
      */
     @Test
     @Config(instrumentedPackages = "process.dc.search")
     public void searchOpensTheVisitWithTheItemPreselected() throws Exception {
-        AppHost host = ScanUi.clerkHome();
+        ShadowBuild.setManufacturer("UROVO");
+        ShadowBuild.setSerial("68241909913009");
+        AppHost host = AppHost.withServer();
+        host.server.changeTask("t-d1-2", t -> t.getAsJsonArray("customProperties").get(0).getAsJsonObject().addProperty("value", "NW-000123"));
+        ScanUi.clerkHome(host);
         try {
             tapText(host, "To do");
             see(host, "Inbound Dock 1");
-            tap(host, R.id.action_search);
-            ScanUi.search(host, "IN-3002");
-            see(host, "1 item found");
+            tapText(host, "Queue");
+            host.run(500);
+            scan(host, "NW-000123");
+            see(host, "2 items found");
             tapText(host, "IN-3002");
             see(host, "2 Items");
             assertTrue("the preselected item is scrolled into view", host.waitFor(() -> inView(host, "IN-3002"), 5000));
+
+            View itemsToolbar = (View) ScanUi.viewWithText(host, "2 Items").getParent();
+            assertTrue(itemsToolbar.findViewById(R.id.action_search).performClick());
+            ScanUi.search(host, "IN-3001");
+            see(host, "1 item found");
+            tapText(host, "IN-3001");
+            assertTrue("the other item is scrolled into view", host.waitFor(() -> inView(host, "IN-3001"), 5000));
         } finally {
             host.stop();
         }

@@ -18,8 +18,13 @@ final class ScanUi {
 
     /** The clerk's device is set up for DC work (the pref that the hidden sign-in switch writes). */
     static AppHost clerkHome() throws Exception {
+        return clerkHome(AppHost.withServer());
+    }
+
+    /** The same, on a host whose server the test has prepared. */
+    static AppHost clerkHome(AppHost host) throws Exception {
         KeychainManager.setDCMode(RuntimeEnvironment.getApplication(), true);
-        AppHost host = AppHost.withServer().launch();
+        host.launch();
         if (host.signIn("northwind", "clerk@northwind.example", "clerk123") == null) {
             host.stop();
             throw new AssertionError("home did not open");
@@ -59,22 +64,30 @@ final class ScanUi {
         host.run(100);
     }
 
-    /** Taps the shown text (its nearest clickable parent), topmost first. */
-    static void tapText(AppHost host, String text) {
+    /** The topmost shown view with this text. */
+    static View viewWithText(AppHost host, String text) {
         see(host, text);
         List<View> windows = host.windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
             View v = find(windows.get(i), c -> c instanceof TextView && text.contentEquals(((TextView) c).getText()));
-            while (v != null && !v.isClickable()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
             if (v != null) {
-                v.performClick();
-                host.run(100);
-                return;
+                return v;
             }
         }
-        throw new AssertionError("nothing to tap: " + text);
+        throw new AssertionError("not shown: " + text);
+    }
+
+    /** Taps the shown text (its nearest clickable parent), topmost first. */
+    static void tapText(AppHost host, String text) {
+        View v = viewWithText(host, text);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to tap: " + text);
+        }
+        v.performClick();
+        host.run(100);
     }
 
     /** The user types this into the open search dialog's search field. */

@@ -141,6 +141,7 @@ public class VisitItemsListFragment extends TSFragmentX
         combinedTask.getResourceName();
 
         mBinding.toolbar.setNavigationIcon(R.drawable.nav_back);
+        mBinding.toolbar.inflateMenu(R.menu.ts_tasks_menu);
         updateTitle(combinedTask.getTasks().size());
 
         mBinding.visitDescContent.description.setText(point.getDescription(context));
