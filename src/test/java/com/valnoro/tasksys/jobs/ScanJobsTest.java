@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -141,7 +142,8 @@ public class ScanJobsTest {
     }
 
     /**
-     * J27: the header's Bluetooth row opens the selector with bonded and found devices; the chosen
+     * J27: the header's Bluetooth row asks to turn Bluetooth on, then opens the selector with
+     * bonded and found devices; the chosen
      * scanner connects, the header shows it, its codes open their task; it reconnects when the app
      * comes back, and Bluetooth turned off and on is noticed (the scanner reconnects).
      */
@@ -151,17 +153,21 @@ public class ScanJobsTest {
         Context app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setAddress("00:11:22:33:44:55");
-        shadowOf(adapter).setEnabled(true);
         BluetoothDevice scanner = device("AA:BB:CC:DD:EE:01", "Scanner A", BluetoothDevice.BOND_BONDED);
         shadowOf(adapter).setBondedDevices(Collections.singleton(scanner));
         AppHost host = ScanUi.clerkHome();
         try {
             tapText(host, "To do");
             see(host, "Inbound Dock 1");
-            assertEquals("Not connected", ScanUi.text(host, R.id.bt_scan_status));
+            assertEquals("Bluetooth is off", ScanUi.text(host, R.id.bt_scan_status));
             // J28, any other device: no hardware scanner probed into the header.
             assertEquals(View.GONE, host.current().findViewById(R.id.hw_scan_content).getVisibility());
             host.current().findViewById(R.id.bt_scan_content).performClick();
+            host.run(100);
+            Intent prompt = host.outside.stream().filter(i -> BluetoothAdapter.ACTION_REQUEST_ENABLE.equals(i.getAction())).findFirst().get();
+            shadowOf(adapter).setEnabled(true);
+            app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+            shadowOf(host.current()).receiveResult(prompt, Activity.RESULT_OK, null);
             see(host, "Scanner A");
             app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_STARTED));
             see(host, "Searching for devices…");

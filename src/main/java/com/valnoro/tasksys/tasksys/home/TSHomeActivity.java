@@ -958,6 +958,10 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Bluetooth turned on from the header's prompt goes on to the device selector.
+        if (requestCode == BluetoothState.RequestState.REQUEST_ENABLE_BT.ordinal() && resultCode == RESULT_OK) {
+            startBluetoothService(BluetoothState.RequestState.REQUEST_ENABLE_BT);
+        }
         // Every result is forwarded, including the Bluetooth enable prompt's, so the listener must
         // check the request code.
         if (activityResultListener != null)
