@@ -73,6 +73,9 @@ public class AppHost {
 
     /** Starts the server stand-in on a free port and points the app's global host at it. */
     public static AppHost withServer() throws Exception {
+        // A new process: no session of an earlier run is in memory, even one an earlier run's
+        // last worker thread cached after that run ended.
+        com.valnoro.common.context.StaticContext.reset();
         // A device with its shared storage mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppHost host = new AppHost(StubServer.start(0, Paths.get("stubs/server/seed.json")));
@@ -117,8 +120,10 @@ public class AppHost {
         quietly(() -> com.valnoro.tasksys.tasksys.context.TaskContextEventManager.getInstance().clear());
         quietly(com.valnoro.tasksys.tasksys.context.TSEventEngineManager::reset);
         quietly(com.valnoro.common.database.context.TSDBContextManager::shutDown);
-        // So do the wizard's media folder and the last GPS fix with its pending request.
+        // So do the wizard's media folder, the file provider's folders, and the last GPS fix with
+        // its pending request.
         forget(com.valnoro.common.model.tasksys.actions.wizard.ActionWizardFileCache.class, "mInstance");
+        forget(androidx.core.content.FileProvider.class, "sCache");
         forget(com.valnoro.common.utility.CurrentLocation.class, "finalLocation");
         forget(com.valnoro.common.utility.CurrentLocation.class, "singletonInstance");
     }
@@ -127,7 +132,11 @@ public class AppHost {
         try {
             java.lang.reflect.Field field = owner.getDeclaredField(staticField);
             field.setAccessible(true);
-            field.set(null, null);
+            if (field.get(null) instanceof java.util.Map) {
+                ((java.util.Map<?, ?>) field.get(null)).clear();
+            } else {
+                field.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valnoro.common.model.tasksys.context.TaskSysContext;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineAction;
@@ -152,6 +153,53 @@ public class ActionJobsTest {
     }
 
     /**
+     * J40 with J38b: an in-shift action from the dashboard's menu (a break) goes online and locks
+     * the shift's actions until the break ends; with three immediate actions the sheet's "show more"
+     * lists the others.
+     */
+    @Test
+    public void shiftActionsFromTheDashboard() throws Exception {
+        AppHost host = AppHost.withServer();
+        host.server.changeBundle("bn-c1", b -> { // two more immediate actions, each leaving the break to take
+            JsonArray actions = b.getAsJsonObject("shift").getAsJsonArray("actions");
+            JsonArray next = new JsonArray();
+            next.add(actions.get(0).deepCopy());
+            for (String title : new String[]{"Refuel", "Vehicle check"}) {
+                JsonObject more = actions.get(1).getAsJsonObject().deepCopy();
+                more.addProperty("id", "sa-c1-" + title.hashCode());
+                more.addProperty("title", title);
+                more.add("_next", next);
+                actions.add(more);
+            }
+        });
+        host.launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard();
+            ui.tap("Show more");
+            ui.see("Vehicle check");
+            ui.tap("Refuel");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> host.server.performed("sa-c1-" + "Refuel".hashCode(), "sh-c1") != null, 15000));
+
+            ui.menu("Start break");
+            ui.see("Step 1 of 1");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> ui.menuItem("End break") != null, 15000));
+            ui.tap("Jurong Gateway, Blk 135");
+            assertFalse("the shift's actions wait for the break's end", ui.find("Arrive at location").isEnabled());
+            host.current().onBackPressed();
+            assertTrue(ui.until(() -> !ui.shows("Arrive at location"), 5000));
+            ui.run(1000); // the menu takes one tap a second
+
+            ui.menu("End break");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> ui.shows("End shift") && ui.find("End shift").isEnabled(), 15000));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
      * J39 f, k, j: custom properties (each kind), cash on delivery with its total, a rating with a
      * call-me; each page's Done waits for its input.
      */
@@ -250,12 +298,12 @@ public class ActionJobsTest {
     }
 
     /**
-     * J42 and J41's 409001: an action waiting in the queue (no GPS fix yet) is reviewed from the
-     * sync progress list; the same action reaches the server from elsewhere meanwhile, so once
-     * sent it is answered "already performed" and counts as done.
+     * J41's 409001: while the open of a location waits in the queue (no GPS fix yet), the same
+     * action reaches the server from elsewhere, so once sent it is answered "already performed"
+     * and counts as done.
      */
     @Test
-    public void queuedActionReviewedThenAlreadyPerformed() throws Exception {
+    public void queuedActionAlreadyPerformed() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
             ActionHands ui = new ActionHands(host);
@@ -264,11 +312,6 @@ public class ActionJobsTest {
             ui.tap("Arrive at location");
             ui.tap(R.id.done);
             ui.see("Syncing 1 action…");
-
-            ui.drawer(R.id.sync_progress);
-            ui.tap("Arrive at location");
-            ui.see("AWB-7101");
-            ui.see("AWB-7102");
 
             openOnServer(host, "la-c1-2-open", "p-c1-2");
             ui.gps = true;
@@ -308,11 +351,12 @@ public class ActionJobsTest {
     }
 
     /**
-     * J41's failure: a delivery the server cannot be reached for keeps the action with its issue
-     * (and its task locked); a task whose id lies within the queued task's id has no queued action.
+     * J42 and J41's failure: a queued action's tasks are reviewed from the sync progress list; a
+     * delivery the server cannot be reached for keeps the action with its issue (and its task
+     * locked); a task whose id lies within the queued task's id has no queued action.
      */
     @Test
-    public void failedDeliveryKeepsTheAction() throws Exception {
+    public void queuedActionReviewedAndKeptOnFailure() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
             ActionHands ui = new ActionHands(host);
@@ -326,6 +370,11 @@ public class ActionJobsTest {
             assertTrue(queue.hasTaskOfflineAction("t-c1-3b", Collections.singletonList("a-c1-3b-fail")));
             assertFalse(queue.hasTaskOfflineAction("t-c1-3", Collections.singletonList("a-c1-3b-fail")));
             assertTrue("locked", TaskSysContext.getInstance().tryGetTask("t-c1-3b").getObject().isLocked());
+
+            // J42: the queued action's tasks, from the sync progress list.
+            ui.drawer(R.id.sync_progress);
+            ui.tap("Refused");
+            ui.see("AWB-7104");
             host.server.stop();
             ui.gps = true;
             assertTrue(ui.until(() -> !queue.getOfflineActions().get(0).getLastAttemptIssue().isEmpty()
