@@ -120,6 +120,18 @@ final class ActionHands {
         run(300);
     }
 
+    /** The customer signs on the signature pad: one stroke. */
+    void sign() {
+        View pad = view(R.id.sign_view);
+        long t = android.os.SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 40, 60, 0));
+        for (int i = 1; i < 10; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, 40 + i * 20, 60 + (i % 3) * 30, 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 220, 90, 0));
+        run(500);
+    }
+
     /** The device's scanner reads a code (a Urovo scanner's broadcast). */
     void scan(String code) {
         org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(
@@ -191,12 +203,14 @@ final class ActionHands {
         run(300);
     }
 
-    /** The user taps the view with this id next to the text (in the row that holds both). */
-    void tapBeside(String text, int id) {
+    /** The user taps the view with this id (or text) next to the text (in the row or card that holds both). */
+    void tapBeside(String text, Object idOrText) {
         see(text);
         View row = find(text);
-        while (row.findViewById(id) == null) row = (View) row.getParent();
-        row.findViewById(id).performClick();
+        while (find(row, idOrText) == null) row = (View) row.getParent();
+        View v = find(row, idOrText);
+        while (!v.isClickable()) v = (View) v.getParent();
+        v.performClick();
         run(300);
     }
 

@@ -16,6 +16,7 @@ import com.valnoro.common.model.tasksys.context.offline.TSOfflineAction;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineContext;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
+import com.valnoro.tasksys.host.FrontCamera;
 import com.valnoro.tasksys.host.GpsDevice;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import java.util.List;
 
 /** Action jobs J32, J38–J42 (jobs.md §5 E), from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp", shadows = GpsDevice.class)
+@Config(qualifiers = "w360dp-h1000dp", shadows = {GpsDevice.class, FrontCamera.class})
 public class ActionJobsTest {
 
     private static int lifeCycleState(AppHost host, String pointId) {
@@ -262,6 +263,67 @@ public class ActionJobsTest {
         } finally {
             host.stop();
         }
+    }
+
+    /**
+     * J39 h, i: a signature with the customer's photo (the front camera) and rating, on its own
+     * page (which moves on by itself once complete) and from a summary page.
+     */
+    @Test
+    public void signatureWithPhotoAndRating() throws Exception {
+        FrontCamera.install();
+        AppHost host = AppHost.withServer();
+        host.server.changeTask("t-c1-3a", t -> t.getAsJsonArray("actions").add(signAction(false)));
+        host.server.changeTask("t-c1-3b", t -> t.getAsJsonArray("actions").add(signAction(true)));
+        host.launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
+            ui.tapBeside("AWB-7103", "Other actions");
+            ui.tap("Customer signs");
+            ui.tap("AWB-7103");
+            ui.tap(R.id.done);
+            ui.see("Sign here");
+            ui.sign();
+            ui.see("Rate us");
+            assertFalse(ui.next().isEnabled());
+            ui.tapBeside("Good", R.id.rating_button);
+            assertTrue("done by itself", ui.until(() -> status(host, "t-c1-3a") == 3, 15000));
+            JsonObject multi = host.server.performed("a-sign", "t-c1-3a").getAsJsonObject("multiAction");
+            JsonObject sign = multi.getAsJsonArray("photoSignActions").get(0).getAsJsonObject();
+            assertEquals("Ravi Kumar", sign.get("signingPersonName").getAsString());
+            assertTrue(host.server.file(sign.getAsJsonObject("signatureReference").get("id").getAsString()).length > 0);
+            assertTrue(host.server.file(sign.getAsJsonObject("customerPhotoReference").get("id").getAsString()).length > 0);
+            assertEquals("2", multi.getAsJsonArray("customerSatisfactionActions").get(0).getAsJsonObject().get("selectedRatingOptionId").getAsString());
+
+            ui.tapBeside("AWB-7104", "Other actions");
+            ui.tap("Customer signs");
+            ui.tap("AWB-7104");
+            ui.tap(R.id.done);
+            ui.tap("Tap to sign");
+            ui.sign();
+            ui.tapBeside("Excellent", R.id.rating_button);
+            ui.tap(R.id.done); // the signature's
+            ui.see("Ong Hui Min");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-3b") == 3, 15000));
+            assertEquals("3", host.server.performed("a-sign", "t-c1-3b").getAsJsonObject("multiAction")
+                    .getAsJsonArray("customerSatisfactionActions").get(0).getAsJsonObject().get("selectedRatingOptionId").getAsString());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** A multi-action: the customer signs (photo-sign, the recipient's name) and rates us. */
+    private static JsonObject signAction(boolean summary) {
+        JsonObject multi = com.google.gson.JsonParser.parseString("{id: 'a-sign', type: 50, subType: 10, title: 'Customer signs',"
+                + " actionSettings: {autoAdvanceAfterCompletion: true}, confirmationActions: [], userInputActions: [],"
+                + " selectAndInputActions: [], customPropertyActions: [], photoActions: [], cashCollectionActions: [],"
+                + " photoSignActions: [{id: 'a-sign-s', type: 30, title: 'Signature', photoSignRequired: true, nameType: 0,"
+                + "  signatureLabel: 'Sign here', actionSettings: {autoAdvanceAfterCompletion: true}}],"
+                + " customerSatisfactionActions: [{id: 'a-sign-r', type: 100, title: 'Rate us',"
+                + "  ratingOptions: [{id: '1', label: 'Poor'}, {id: '2', label: 'Good'}, {id: '3', label: 'Excellent'}]}]}").getAsJsonObject();
+        multi.getAsJsonArray("photoSignActions").get(0).getAsJsonObject().addProperty("showSummaryPage", summary);
+        return multi;
     }
 
     /**

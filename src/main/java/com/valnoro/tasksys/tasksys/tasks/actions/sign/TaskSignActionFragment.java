@@ -159,6 +159,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                stopAutoNavTimer();
                 signView.clear();
                 setFirstSignDrawn(false);
                 setFeedbackButtonVisibility(false, false);
@@ -190,6 +191,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                 // refreshes on every change.
                 if (customerName.hasFocus() && mSignActionStep != null && mSignActionStep.setCustomerName(s.toString())) {
                     notifyTaskUpdated();
+                    autoNavigateOnCompletion();
                 }
             }
         });
@@ -203,6 +205,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                         public void onInfoChanged() {
                             mSignActionStep.additionalActionUpdated();
                             notifyTaskUpdated();
+                            autoNavigateOnCompletion();
                         }
                     });
                 }
@@ -449,6 +452,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                                                                 trySetupCustomerImage();
                                                                 closeCameraPreview(appContext);
                                                                 notifyTaskUpdated();
+                                                                autoNavigateOnCompletion();
                                                             }
                                                         });
                                                     }
@@ -587,6 +591,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
     @Override
     public void startSignature() {
         Log.d(TAG, "Start Signature");
+        stopAutoNavTimer();
         Utils.SoftKeyboard(getActivity(), customerName, false);
     }
 
@@ -604,6 +609,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                     public void success(File file) {
                         if (mSignActionStep.setSignatureImg(file)) {
                             notifyTaskUpdated();
+                            autoNavigateOnCompletion();
 
                             // The first saved signature opens the rating view and fades in the
                             // feedback button. Clearing resets this, so the next signature does
@@ -647,6 +653,15 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                 }
             }, 1000);
         }
+    }
+
+    /**
+     * A completed step moves on by itself a second later (when its action says so); a new stroke
+     * or a clear stops that.
+     */
+    private void autoNavigateOnCompletion() {
+        stopAutoNavTimer();
+        if (mSignActionStep.navigable()) startAutoNavTimer();
     }
 
     /**
