@@ -11,6 +11,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valnoro.common.model.tasksys.context.TaskSysContext;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineAction;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineContext;
@@ -34,14 +35,10 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1000dp", shadows = {GpsDevice.class, FrontCamera.class})
 public class ActionJobsTest {
 
-    private static int lifeCycleState(AppHost host, String pointId) {
-        for (com.google.gson.JsonElement p : host.server.bundle("bn-c1").getAsJsonArray("points")) {
-            JsonObject point = p.getAsJsonObject();
-            if (point.get("id").getAsString().equals(pointId)) {
-                return point.getAsJsonObject("lifeCycle").get("state").getAsInt();
-            }
-        }
-        throw new AssertionError(pointId);
+    /** The life-cycle state of the morning route's stop p-c1-2. */
+    private static int lifeCycleState(AppHost host) {
+        return host.server.bundle("bn-c1").getAsJsonArray("points").get(1).getAsJsonObject()
+                .getAsJsonObject("lifeCycle").get("state").getAsInt();
     }
 
     /** The selection page's count of picked tasks reads this. */
@@ -68,7 +65,7 @@ public class ActionJobsTest {
             ui.tap("Arrive at location");
             ui.see("Step 1 of 1");
             ui.tap(R.id.done);
-            assertTrue(ui.until(() -> lifeCycleState(host, "p-c1-2") == 20, 15000));
+            assertTrue(ui.until(() -> lifeCycleState(host) == 20, 15000));
             assertTrue(ui.until(() -> !ui.shows("Arrive at location") && ui.find("Delivered to").isEnabled(), 10000));
 
             // J39 e: the options page's Done waits for a choice.
@@ -92,7 +89,7 @@ public class ActionJobsTest {
 
             ui.tap("Leave location");
             ui.tap(R.id.done);
-            assertTrue(ui.until(() -> lifeCycleState(host, "p-c1-2") == 30, 15000));
+            assertTrue(ui.until(() -> lifeCycleState(host) == 30, 15000));
         } finally {
             host.stop();
         }
@@ -315,7 +312,7 @@ public class ActionJobsTest {
 
     /** A multi-action: the customer signs (photo-sign, the recipient's name) and rates us. */
     private static JsonObject signAction(boolean summary) {
-        JsonObject multi = com.google.gson.JsonParser.parseString("{id: 'a-sign', type: 50, subType: 10, title: 'Customer signs',"
+        JsonObject multi = JsonParser.parseString("{id: 'a-sign', type: 50, subType: 10, title: 'Customer signs',"
                 + " actionSettings: {autoAdvanceAfterCompletion: true}, confirmationActions: [], userInputActions: [],"
                 + " selectAndInputActions: [], customPropertyActions: [], photoActions: [], cashCollectionActions: [],"
                 + " photoSignActions: [{id: 'a-sign-s', type: 30, title: 'Signature', photoSignRequired: true, nameType: 0,"
@@ -335,8 +332,7 @@ public class ActionJobsTest {
         AppHost host = AppHost.withServer().launch();
         try {
             ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
-            ui.reveal("AWB-7105");
-            ui.tap("Other actions");
+            ui.tapBeside("AWB-7105", "Other actions");
             ui.tap("Delivered with checks");
             ui.tap("AWB-7105");
             ui.tap(R.id.done);
@@ -375,7 +371,7 @@ public class ActionJobsTest {
             ui.tap(R.id.done);
             ui.see("Syncing 1 action…");
 
-            openOnServer(host, "la-c1-2-open", "p-c1-2");
+            openOnServer(host);
             ui.gps = true;
             assertTrue(ui.until(() -> TSOfflineContext.getInstance().getOfflineActions().isEmpty(), 20000));
             assertEquals("elsewhere", host.server.performed("la-c1-2-open", "p-c1-2").get("lastAttemptIssue").getAsString());
@@ -385,31 +381,23 @@ public class ActionJobsTest {
         }
     }
 
-    /** The courier's open of the location reaches the server from another device. */
-    private static void openOnServer(AppHost host, String actionId, String pointId) throws Exception {
-        JsonObject login = new JsonObject();
-        login.addProperty("username", "courier@acme.example");
-        login.addProperty("password", "courier123");
-        login.addProperty("enterpriseUniqueName", "acme");
-        String token = post(host, "auth/login", login, null).getAsJsonObject("token").get("id").getAsString();
-        JsonObject open = new JsonObject();
-        open.addProperty("actionId", actionId);
-        open.addProperty("bundleId", "bn-c1");
-        open.addProperty("shiftId", "sh-c1");
-        open.addProperty("pointId", pointId);
-        open.addProperty("lastAttemptIssue", "elsewhere");
-        post(host, "locations/open", open, token);
+    /** The courier's open of p-c1-2 reaches the server from another device. */
+    private static void openOnServer(AppHost host) throws Exception {
+        String token = post(host, "auth/login", "{username: 'courier@acme.example', password: 'courier123',"
+                + " enterpriseUniqueName: 'acme'}", null).getAsJsonObject("token").get("id").getAsString();
+        post(host, "locations/open", "{actionId: 'la-c1-2-open', bundleId: 'bn-c1', shiftId: 'sh-c1', pointId: 'p-c1-2',"
+                + " lastAttemptIssue: 'elsewhere'}", token);
     }
 
-    private static JsonObject post(AppHost host, String path, JsonObject body, String token) throws Exception {
+    private static JsonObject post(AppHost host, String path, String body, String token) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "/api/v1/" + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
-        c.getOutputStream().write(body.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        c.getOutputStream().write(JsonParser.parseString(body).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
         assertEquals(200, c.getResponseCode());
-        return com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+        return JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /**
