@@ -151,9 +151,9 @@ public class ActionJobsTest {
     }
 
     /**
-     * J40 with J38b: an in-shift action from the dashboard's menu (a break) goes online and locks
-     * the shift's actions until the break ends; with three immediate actions the sheet's "show more"
-     * lists the others.
+     * J40 with J38b: with three immediate actions the sheet's "show more" lists the others (one goes
+     * online with its photo); an in-shift action from the dashboard's menu (a break) locks the
+     * shift's actions until the break ends.
      */
     @Test
     public void shiftActionsFromTheDashboard() throws Exception {
@@ -169,6 +169,8 @@ public class ActionJobsTest {
                 more.add("_next", next);
                 actions.add(more);
             }
+            actions.get(2).getAsJsonObject().getAsJsonArray("photoActions") // the refuel's receipt
+                    .add(JsonParser.parseString("{id: 'sa-fuel-receipt', type: 20, title: 'Fuel receipt', sequence: 1}"));
         });
         host.launch();
         try {
@@ -177,7 +179,13 @@ public class ActionJobsTest {
             ui.see("Vehicle check");
             ui.tap("Refuel");
             ui.tap(R.id.done);
+            ui.tap("Take photo");
+            ui.cameraTakesPicture();
+            ui.tap(R.id.done);
             assertTrue(ui.until(() -> host.server.performed("sa-c1-" + "Refuel".hashCode(), "sh-c1") != null, 15000));
+            assertTrue("with its file", host.server.file(host.server.performed("sa-c1-" + "Refuel".hashCode(), "sh-c1")
+                    .getAsJsonObject("multiAction").getAsJsonArray("photoActions").get(0).getAsJsonObject()
+                    .getAsJsonObject("photoReference").get("id").getAsString()).length > 0);
 
             ui.menu("Start break");
             ui.see("Step 1 of 1");
@@ -325,23 +333,36 @@ public class ActionJobsTest {
 
     /**
      * J39 d with a multi-action: its text page's Next waits for the text, its photo page for the
-     * photo; its confirmation has no page but goes with the action.
+     * photo; its confirmation has no page but goes with the action. Closed instead, the wizard
+     * drops its photo.
      */
     @Test
     public void multiActionWithTextAndPhoto() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
             ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
-            ui.tapBeside("AWB-7105", "Other actions");
-            ui.tap("Delivered with checks");
-            ui.tap("AWB-7105");
-            ui.tap(R.id.done);
-            ui.see("Flat number");
-            assertFalse(ui.next().isEnabled());
-            ui.type(ui.fields().get(0), "08-08");
-            ui.tap(R.id.done);
-            ui.tap("Take photo");
-            ui.cameraTakesPicture();
+            java.io.File media = new java.io.File(host.current().getFilesDir(), "Media/ActionWiz");
+            for (boolean close : new boolean[]{true, false}) {
+                ui.tapBeside("AWB-7105", "Other actions");
+                ui.tap("Delivered with checks");
+                ui.tap("AWB-7105");
+                ui.tap(R.id.done);
+                ui.see("Flat number");
+                assertFalse(ui.next().isEnabled());
+                ui.type(ui.fields().get(0), "08-08");
+                ui.tap(R.id.done);
+                ui.tap("Take photo");
+                ui.cameraTakesPicture();
+                assertEquals(1, media.list().length);
+                if (close) { // back to the first page and Close: the photo goes
+                    ui.tap(R.id.cancel);
+                    ui.tap(R.id.cancel);
+                    ui.tap(R.id.cancel);
+                    ui.tap("Yes"); // "Your changes will be lost. Do you want to leave?"
+                    assertTrue(ui.until(() -> !ui.shows("Step 1 of 3"), 5000));
+                    assertEquals(0, media.list().length);
+                }
+            }
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> status(host, "t-c1-3c") == 3, 15000));
 
