@@ -490,6 +490,10 @@ public class ActionJobsTest {
             ui.tap("Return removed items");
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> status(host, "t-c1-2a") == 8, 15000));
+            // The server's changed task is applied and the queue's row removed.
+            assertTrue(ui.until(() -> TaskSysContext.getInstance().tryGetTask("t-c1-2a").getObject().status == 8
+                    && TSOfflineContext.getInstance().getOfflineActions().isEmpty(), 5000));
+            assertFalse(TaskSysContext.getInstance().tryGetTask("t-c1-2a").getObject().isLocked());
 
             JsonObject request = host.server.performed("a-c1-2a-photo", "t-c1-2a");
             JsonObject action = request.getAsJsonObject("photoAction");
