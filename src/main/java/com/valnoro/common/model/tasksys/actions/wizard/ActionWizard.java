@@ -922,8 +922,8 @@ public class ActionWizard implements IWizard<ActionStep> {
      * Finds the step that carries the request for taskAction. Type 10 always gets a new confirm
      * step, because task wizards never put confirm steps in the list. Type 50 regroups the
      * flattened inner steps whose parent has this action's id into a new multi step, in the
-     * action's order, with the action's own confirmations. Any other type returns the first step with the same action id. Throws
-     * NullPointerException when nothing matches.
+     * action's order, with the action's own confirmations. Any other type returns the first step
+     * with the same action id. Throws NullPointerException when nothing matches.
      */
     private TaskActionStep generateActionRequestStep(ATaskAction taskAction, List<ActionStep> actionSteps) {
         switch (taskAction.type) {
