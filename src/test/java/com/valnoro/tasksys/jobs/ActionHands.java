@@ -143,7 +143,6 @@ final class ActionHands {
         return all(window(), EditText.class);
     }
 
-    /** The wizard's Next (or Done) button. */
     View next() {
         return view(R.id.done);
     }
@@ -152,7 +151,6 @@ final class ActionHands {
         return find((Object) id);
     }
 
-    /** The view with this id in the top window, shown or not. */
     View any(int id) {
         return window().findViewById(id);
     }

@@ -35,13 +35,11 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h1000dp", shadows = {GpsDevice.class, FrontCamera.class})
 public class ActionJobsTest {
 
-    /** The life-cycle state of the morning route's stop p-c1-2. */
     private static int lifeCycleState(AppHost host) {
         return host.server.bundle("bn-c1").getAsJsonArray("points").get(1).getAsJsonObject()
                 .getAsJsonObject("lifeCycle").get("state").getAsInt();
     }
 
-    /** The selection page's count of picked tasks reads this. */
     private static boolean selected(ActionHands ui, String count) {
         return count.equals(((TextView) ui.view(R.id.selected_count)).getText().toString());
     }
@@ -318,7 +316,7 @@ public class ActionJobsTest {
         }
     }
 
-    /** A multi-action: the customer signs (photo-sign, the recipient's name) and rates us. */
+    /** The customer signs (photo-sign) and rates us. */
     private static JsonObject signAction(boolean summary) {
         JsonObject multi = JsonParser.parseString("{id: 'a-sign', type: 50, subType: 10, title: 'Customer signs',"
                 + " actionSettings: {autoAdvanceAfterCompletion: true}, confirmationActions: [], userInputActions: [],"
@@ -490,7 +488,6 @@ public class ActionJobsTest {
             ui.tap("Return removed items");
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> status(host, "t-c1-2a") == 8, 15000));
-            // The server's changed task is applied and the queue's row removed.
             assertTrue(ui.until(() -> TaskSysContext.getInstance().tryGetTask("t-c1-2a").getObject().status == 8
                     && TSOfflineContext.getInstance().getOfflineActions().isEmpty(), 5000));
             assertFalse(TaskSysContext.getInstance().tryGetTask("t-c1-2a").getObject().isLocked());
