@@ -79,6 +79,9 @@ public class AppHost {
 
     /** The same, with the server seeded from another file. */
     public static AppHost withServer(java.nio.file.Path seed) throws Exception {
+        // A new process: no session of an earlier run is in memory, even one an earlier run's
+        // last worker thread cached after that run ended.
+        com.valnoro.common.context.StaticContext.reset();
         // A device with its shared storage mounted.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AppHost host = new AppHost(StubServer.start(0, seed));

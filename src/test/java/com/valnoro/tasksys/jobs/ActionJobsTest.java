@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.valnoro.common.model.tasksys.context.TaskSysContext;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineAction;
 import com.valnoro.common.model.tasksys.context.offline.TSOfflineContext;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
+import com.valnoro.tasksys.host.FrontCamera;
 import com.valnoro.tasksys.host.GpsDevice;
 
 import org.junit.Test;
@@ -29,20 +32,14 @@ import java.util.List;
 
 /** Action jobs J32, J38–J42 (jobs.md §5 E), from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h1000dp", shadows = GpsDevice.class)
+@Config(qualifiers = "w360dp-h1000dp", shadows = {GpsDevice.class, FrontCamera.class})
 public class ActionJobsTest {
 
-    private static int lifeCycleState(AppHost host, String pointId) {
-        for (com.google.gson.JsonElement p : host.server.bundle("bn-c1").getAsJsonArray("points")) {
-            JsonObject point = p.getAsJsonObject();
-            if (point.get("id").getAsString().equals(pointId)) {
-                return point.getAsJsonObject("lifeCycle").get("state").getAsInt();
-            }
-        }
-        throw new AssertionError(pointId);
+    private static int lifeCycleState(AppHost host) {
+        return host.server.bundle("bn-c1").getAsJsonArray("points").get(1).getAsJsonObject()
+                .getAsJsonObject("lifeCycle").get("state").getAsInt();
     }
 
-    /** The selection page's count of picked tasks reads this. */
     private static boolean selected(ActionHands ui, String count) {
         return count.equals(((TextView) ui.view(R.id.selected_count)).getText().toString());
     }
@@ -66,7 +63,7 @@ public class ActionJobsTest {
             ui.tap("Arrive at location");
             ui.see("Step 1 of 1");
             ui.tap(R.id.done);
-            assertTrue(ui.until(() -> lifeCycleState(host, "p-c1-2") == 20, 15000));
+            assertTrue(ui.until(() -> lifeCycleState(host) == 20, 15000));
             assertTrue(ui.until(() -> !ui.shows("Arrive at location") && ui.find("Delivered to").isEnabled(), 10000));
 
             // J39 e: the options page's Done waits for a choice.
@@ -90,7 +87,7 @@ public class ActionJobsTest {
 
             ui.tap("Leave location");
             ui.tap(R.id.done);
-            assertTrue(ui.until(() -> lifeCycleState(host, "p-c1-2") == 30, 15000));
+            assertTrue(ui.until(() -> lifeCycleState(host) == 30, 15000));
         } finally {
             host.stop();
         }
@@ -146,6 +143,61 @@ public class ActionJobsTest {
             assertTrue(ui.until(() -> status(host, "t-c1-3a") == 3 && status(host, "t-c1-3c") == 3, 15000));
             assertEquals(2, status(host, "t-c1-3b"));
             assertTrue(host.server.performed("a-c1-3a-loc", "t-c1-3a").get("locationLevelAction").getAsBoolean());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /**
+     * J40 with J38b: with three immediate actions the sheet's "show more" lists the others (one goes
+     * online with its photo); an in-shift action from the dashboard's menu (a break) locks the
+     * shift's actions until the break ends.
+     */
+    @Test
+    public void shiftActionsFromTheDashboard() throws Exception {
+        AppHost host = AppHost.withServer();
+        host.server.changeBundle("bn-c1", b -> { // two more immediate actions, each leaving the break to take
+            JsonArray actions = b.getAsJsonObject("shift").getAsJsonArray("actions");
+            JsonArray next = new JsonArray();
+            next.add(actions.get(0).deepCopy());
+            for (String title : new String[]{"Refuel", "Vehicle check"}) {
+                JsonObject more = actions.get(1).getAsJsonObject().deepCopy();
+                more.addProperty("id", "sa-c1-" + title.hashCode());
+                more.addProperty("title", title);
+                more.add("_next", next);
+                actions.add(more);
+            }
+            actions.get(2).getAsJsonObject().getAsJsonArray("photoActions") // the refuel's receipt
+                    .add(JsonParser.parseString("{id: 'sa-fuel-receipt', type: 20, title: 'Fuel receipt', sequence: 1}"));
+        });
+        host.launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard();
+            ui.tap("Show more");
+            ui.see("Vehicle check");
+            ui.tap("Refuel");
+            ui.tap(R.id.done);
+            ui.tap("Take photo");
+            ui.cameraTakesPicture();
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> host.server.performed("sa-c1-" + "Refuel".hashCode(), "sh-c1") != null, 15000));
+            assertTrue("with its file", host.server.file(host.server.performed("sa-c1-" + "Refuel".hashCode(), "sh-c1")
+                    .getAsJsonObject("multiAction").getAsJsonArray("photoActions").get(0).getAsJsonObject()
+                    .getAsJsonObject("photoReference").get("id").getAsString()).length > 0);
+
+            ui.menu("Start break");
+            ui.see("Step 1 of 1");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> ui.menuItem("End break") != null, 15000));
+            ui.tap("Jurong Gateway, Blk 135");
+            assertFalse("the shift's actions wait for the break's end", ui.find("Arrive at location").isEnabled());
+            host.current().onBackPressed();
+            assertTrue(ui.until(() -> !ui.shows("Arrive at location"), 5000));
+            ui.run(1000); // the menu takes one tap a second
+
+            ui.menu("End break");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> ui.shows("End shift") && ui.find("End shift").isEnabled(), 15000));
         } finally {
             host.stop();
         }
@@ -217,25 +269,98 @@ public class ActionJobsTest {
     }
 
     /**
+     * J39 h, i: a signature with the customer's photo (the front camera) and rating, on its own
+     * page (which moves on by itself once complete) and from a summary page.
+     */
+    @Test
+    public void signatureWithPhotoAndRating() throws Exception {
+        FrontCamera.install();
+        AppHost host = AppHost.withServer();
+        host.server.changeTask("t-c1-3a", t -> t.getAsJsonArray("actions").add(signAction(false)));
+        host.server.changeTask("t-c1-3b", t -> t.getAsJsonArray("actions").add(signAction(true)));
+        host.launch();
+        try {
+            ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
+            ui.tapBeside("AWB-7103", "Other actions");
+            ui.tap("Customer signs");
+            ui.tap("AWB-7103");
+            ui.tap(R.id.done);
+            ui.see("Sign here");
+            ui.sign();
+            ui.see("Rate us");
+            assertFalse(ui.next().isEnabled());
+            ui.tapBeside("Good", R.id.rating_button);
+            assertTrue("done by itself", ui.until(() -> status(host, "t-c1-3a") == 3, 15000));
+            JsonObject multi = host.server.performed("a-sign", "t-c1-3a").getAsJsonObject("multiAction");
+            JsonObject sign = multi.getAsJsonArray("photoSignActions").get(0).getAsJsonObject();
+            assertEquals("Ravi Kumar", sign.get("signingPersonName").getAsString());
+            assertTrue(host.server.file(sign.getAsJsonObject("signatureReference").get("id").getAsString()).length > 0);
+            assertTrue(host.server.file(sign.getAsJsonObject("customerPhotoReference").get("id").getAsString()).length > 0);
+            assertEquals("2", multi.getAsJsonArray("customerSatisfactionActions").get(0).getAsJsonObject().get("selectedRatingOptionId").getAsString());
+
+            ui.tapBeside("AWB-7104", "Other actions");
+            ui.tap("Customer signs");
+            ui.tap("AWB-7104");
+            ui.tap(R.id.done);
+            ui.tap("Tap to sign");
+            ui.sign();
+            ui.tapBeside("Excellent", R.id.rating_button);
+            ui.tap(R.id.done); // the signature's
+            ui.see("Ong Hui Min");
+            ui.tap(R.id.done);
+            assertTrue(ui.until(() -> status(host, "t-c1-3b") == 3, 15000));
+            assertEquals("3", host.server.performed("a-sign", "t-c1-3b").getAsJsonObject("multiAction")
+                    .getAsJsonArray("customerSatisfactionActions").get(0).getAsJsonObject().get("selectedRatingOptionId").getAsString());
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** The customer signs (photo-sign) and rates us. */
+    private static JsonObject signAction(boolean summary) {
+        JsonObject multi = JsonParser.parseString("{id: 'a-sign', type: 50, subType: 10, title: 'Customer signs',"
+                + " actionSettings: {autoAdvanceAfterCompletion: true}, confirmationActions: [], userInputActions: [],"
+                + " selectAndInputActions: [], customPropertyActions: [], photoActions: [], cashCollectionActions: [],"
+                + " photoSignActions: [{id: 'a-sign-s', type: 30, title: 'Signature', photoSignRequired: true, nameType: 0,"
+                + "  signatureLabel: 'Sign here', actionSettings: {autoAdvanceAfterCompletion: true}}],"
+                + " customerSatisfactionActions: [{id: 'a-sign-r', type: 100, title: 'Rate us',"
+                + "  ratingOptions: [{id: '1', label: 'Poor'}, {id: '2', label: 'Good'}, {id: '3', label: 'Excellent'}]}]}").getAsJsonObject();
+        multi.getAsJsonArray("photoSignActions").get(0).getAsJsonObject().addProperty("showSummaryPage", summary);
+        return multi;
+    }
+
+    /**
      * J39 d with a multi-action: its text page's Next waits for the text, its photo page for the
-     * photo; its confirmation has no page but goes with the action.
+     * photo; its confirmation has no page but goes with the action. Closed instead, the wizard
+     * drops its photo.
      */
     @Test
     public void multiActionWithTextAndPhoto() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
             ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
-            ui.reveal("AWB-7105");
-            ui.tap("Other actions");
-            ui.tap("Delivered with checks");
-            ui.tap("AWB-7105");
-            ui.tap(R.id.done);
-            ui.see("Flat number");
-            assertFalse(ui.next().isEnabled());
-            ui.type(ui.fields().get(0), "08-08");
-            ui.tap(R.id.done);
-            ui.tap("Take photo");
-            ui.cameraTakesPicture();
+            java.io.File media = new java.io.File(host.current().getFilesDir(), "Media/ActionWiz");
+            for (boolean close : new boolean[]{true, false}) {
+                ui.tapBeside("AWB-7105", "Other actions");
+                ui.tap("Delivered with checks");
+                ui.tap("AWB-7105");
+                ui.tap(R.id.done);
+                ui.see("Flat number");
+                assertFalse(ui.next().isEnabled());
+                ui.type(ui.fields().get(0), "08-08");
+                ui.tap(R.id.done);
+                ui.tap("Take photo");
+                ui.cameraTakesPicture();
+                assertEquals(1, media.list().length);
+                if (close) { // back to the first page and Close: the photo goes
+                    ui.tap(R.id.cancel);
+                    ui.tap(R.id.cancel);
+                    ui.tap(R.id.cancel);
+                    ui.tap("Yes"); // "Your changes will be lost. Do you want to leave?"
+                    assertTrue(ui.until(() -> !ui.shows("Step 1 of 3"), 5000));
+                    assertEquals(0, media.list().length);
+                }
+            }
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> status(host, "t-c1-3c") == 3, 15000));
 
@@ -250,11 +375,57 @@ public class ActionJobsTest {
     }
 
     /**
-     * J41's failure: a delivery the server cannot be reached for keeps the action with its issue
-     * (and its task locked); a task whose id lies within the queued task's id has no queued action.
+     * J41's 409001: while the open of a location waits in the queue (no GPS fix yet), the same
+     * action reaches the server from elsewhere, so once sent it is answered "already performed"
+     * and counts as done.
      */
     @Test
-    public void failedDeliveryKeepsTheAction() throws Exception {
+    public void queuedActionAlreadyPerformed() throws Exception {
+        AppHost host = AppHost.withServer().launch();
+        try {
+            ActionHands ui = new ActionHands(host);
+            ui.gps = false;
+            ui.dashboard().stop("Jurong Gateway, Blk 135", "AWB-7101");
+            ui.tap("Arrive at location");
+            ui.tap(R.id.done);
+            ui.see("Syncing 1 action…");
+
+            openOnServer(host);
+            ui.gps = true;
+            assertTrue(ui.until(() -> TSOfflineContext.getInstance().getOfflineActions().isEmpty(), 20000));
+            assertEquals("elsewhere", host.server.performed("la-c1-2-open", "p-c1-2").get("lastAttemptIssue").getAsString());
+            assertTrue("answered 409001", ShadowLog.getLogs().stream().anyMatch(l -> l.msg.startsWith("Action already performed At Location")));
+        } finally {
+            host.stop();
+        }
+    }
+
+    /** The courier's open of p-c1-2 reaches the server from another device. */
+    private static void openOnServer(AppHost host) throws Exception {
+        String token = post(host, "auth/login", "{username: 'courier@acme.example', password: 'courier123',"
+                + " enterpriseUniqueName: 'acme'}", null).getAsJsonObject("token").get("id").getAsString();
+        post(host, "locations/open", "{actionId: 'la-c1-2-open', bundleId: 'bn-c1', shiftId: 'sh-c1', pointId: 'p-c1-2',"
+                + " lastAttemptIssue: 'elsewhere'}", token);
+    }
+
+    private static JsonObject post(AppHost host, String path, String body, String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(host.server.baseUrl() + "/api/v1/" + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        if (token != null) c.setRequestProperty("Authorization", "Bearer " + token);
+        c.getOutputStream().write(JsonParser.parseString(body).toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+        return JsonParser.parseReader(new java.io.InputStreamReader(c.getInputStream(), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /**
+     * J42 and J41's failure: a queued action's tasks are reviewed from the sync progress list; a
+     * delivery the server cannot be reached for keeps the action with its issue (and its task
+     * locked); a task whose id lies within the queued task's id has no queued action.
+     */
+    @Test
+    public void queuedActionReviewedAndKeptOnFailure() throws Exception {
         AppHost host = AppHost.withServer().launch();
         try {
             ActionHands ui = new ActionHands(host);
@@ -268,6 +439,11 @@ public class ActionJobsTest {
             assertTrue(queue.hasTaskOfflineAction("t-c1-3b", Collections.singletonList("a-c1-3b-fail")));
             assertFalse(queue.hasTaskOfflineAction("t-c1-3", Collections.singletonList("a-c1-3b-fail")));
             assertTrue("locked", TaskSysContext.getInstance().tryGetTask("t-c1-3b").getObject().isLocked());
+
+            // J42: the queued action's tasks, from the sync progress list.
+            ui.drawer(R.id.sync_progress);
+            ui.tap("Refused");
+            ui.see("AWB-7104");
             host.server.stop();
             ui.gps = true;
             assertTrue(ui.until(() -> !queue.getOfflineActions().get(0).getLastAttemptIssue().isEmpty()
@@ -312,6 +488,9 @@ public class ActionJobsTest {
             ui.tap("Return removed items");
             ui.tap(R.id.done);
             assertTrue(ui.until(() -> status(host, "t-c1-2a") == 8, 15000));
+            assertTrue(ui.until(() -> TaskSysContext.getInstance().tryGetTask("t-c1-2a").getObject().status == 8
+                    && TSOfflineContext.getInstance().getOfflineActions().isEmpty(), 5000));
+            assertFalse(TaskSysContext.getInstance().tryGetTask("t-c1-2a").getObject().isLocked());
 
             JsonObject request = host.server.performed("a-c1-2a-photo", "t-c1-2a");
             JsonObject action = request.getAsJsonObject("photoAction");
