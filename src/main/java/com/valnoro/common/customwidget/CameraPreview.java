@@ -75,14 +75,21 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
      */
     private int displayOrientation() {
         Camera.CameraInfo info = new Camera.CameraInfo();
-        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
-            Camera.getCameraInfo(i, info);
-            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) break;
-        }
+        Camera.getCameraInfo(Math.max(frontCameraId(), 0), info);
         int degrees = (getDisplay() != null ? getDisplay().getRotation() : 0) * 90;
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
             return (360 - (info.orientation + degrees) % 360) % 360;
         return (info.orientation - degrees + 360) % 360;
+    }
+
+    /** The id of the first front camera, -1 when the device has none. */
+    public static int frontCameraId() {
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) return i;
+        }
+        return -1;
     }
 
     /**

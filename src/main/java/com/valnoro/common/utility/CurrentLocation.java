@@ -286,6 +286,7 @@ public class CurrentLocation {
 
         if (provider == null) {
             addError(AGeoAccuracy.AGeoAccuracyStatus.GPSNetworkUnknownError, msg);
+            return;
         }
 
         if (provider.equals(LocationManager.GPS_PROVIDER)) {

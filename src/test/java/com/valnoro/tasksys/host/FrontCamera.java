@@ -20,7 +20,7 @@ public class FrontCamera extends ShadowCamera {
     @RealObject
     private Camera camera;
 
-    /** The device has a back camera (0) and a front camera (1). */
+    /** The device lists its front camera first (0), then its back camera (1). */
     public static void install() {
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_FRONT, true);
@@ -28,8 +28,8 @@ public class FrontCamera extends ShadowCamera {
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        addCameraInfo(0, back);
-        addCameraInfo(1, front);
+        addCameraInfo(0, front);
+        addCameraInfo(1, back);
     }
 
     @Implementation

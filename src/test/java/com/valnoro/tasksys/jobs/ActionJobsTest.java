@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
@@ -296,6 +297,7 @@ public class ActionJobsTest {
             assertEquals("Ravi Kumar", sign.get("signingPersonName").getAsString());
             assertTrue(host.server.file(sign.getAsJsonObject("signatureReference").get("id").getAsString()).length > 0);
             assertTrue(host.server.file(sign.getAsJsonObject("customerPhotoReference").get("id").getAsString()).length > 0);
+            assertEquals("the front camera took it", 0, ShadowCamera.getLastOpenedCameraId());
             assertEquals("2", multi.getAsJsonArray("customerSatisfactionActions").get(0).getAsJsonObject().get("selectedRatingOptionId").getAsString());
 
             ui.tapBeside("AWB-7104", "Other actions");

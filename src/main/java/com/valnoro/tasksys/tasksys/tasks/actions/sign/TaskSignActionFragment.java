@@ -319,7 +319,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                 Log.d(TAG, "Open Camera Preview Called of Instance: " + TaskSignActionFragment.this.toString());
                 Camera camera = null;
                 try {
-                    camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                    camera = Camera.open(CameraPreview.frontCameraId());
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e(TAG, e.getMessage() + " At getCameraInstance() of SignTaskFragment");
