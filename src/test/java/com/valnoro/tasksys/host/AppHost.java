@@ -140,7 +140,7 @@ public class AppHost {
         quietly(com.valnoro.tasksys.tasksys.context.TSEventEngineManager::reset);
         quietly(com.valnoro.common.database.context.TSDBContextManager::shutDown);
         // FileProvider keeps the roots it found (under this run's data folders) in a static.
-        quietly(() -> org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>()));
+        org.robolectric.util.ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new java.util.HashMap<>());
         // So do the wizard's media folder and the last GPS fix with its pending request.
         forget(com.valnoro.common.model.tasksys.actions.wizard.ActionWizardFileCache.class, "mInstance");
         forget(com.valnoro.common.utility.CurrentLocation.class, "finalLocation");
@@ -150,13 +150,7 @@ public class AppHost {
     }
 
     private static void forget(Class<?> owner, String staticField) {
-        try {
-            java.lang.reflect.Field field = owner.getDeclaredField(staticField);
-            field.setAccessible(true);
-            field.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        org.robolectric.util.ReflectionHelpers.setStaticField(owner, staticField, null);
     }
 
     private static void quietly(Runnable step) {

@@ -352,11 +352,11 @@ public class AClerkCombinedTask {
     }
 
     /**
-     * Expects at least one task, since the first task is used directly.
+     * A group that a sync has just emptied (its row not yet rebuilt) has no resource.
      */
     public AByUserProfile getFirstResource() {
         ATSTask task = getFirstTask();
-        if (!task.getHandoverInfo().isEmpty()) {
+        if (task != null && !task.getHandoverInfo().isEmpty()) {
             ATaskAssignedResources res = task.getHandoverInfo().getAssignedResources();
             if (res != null && !res.getUsers().isEmpty()) {
                 return (AByUserProfile) res.getUsers().get(0);
