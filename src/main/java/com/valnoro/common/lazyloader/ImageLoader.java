@@ -22,6 +22,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -52,6 +53,8 @@ public class ImageLoader {
     // The source each view should show now; a finished load for another source is dropped.
     private static final Map<ImageView, String> sImageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
     private static final ExecutorService sExecutor = Executors.newFixedThreadPool(4);
+    // Loaders of one source share its cache file: one at a time writes or reads it.
+    private static final Map<String, Object> sSourceLocks = new ConcurrentHashMap<>();
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     private final FileCache fileCache;
@@ -132,6 +135,12 @@ public class ImageLoader {
      * bitmap is found, so the placeholder stays.
      */
     void loadBitmap(String url, boolean forceDownload, ImageLoaderListener listener) {
+        synchronized (sSourceLocks.computeIfAbsent(url, k -> new Object())) {
+            loadBitmapAlone(url, forceDownload, listener);
+        }
+    }
+
+    private void loadBitmapAlone(String url, boolean forceDownload, ImageLoaderListener listener) {
         boolean remote = url.startsWith("http://") || url.startsWith("https://");
 
         if (!(forceDownload && remote)) {
