@@ -30,6 +30,7 @@ import com.google.gson.JsonParser;
 import com.valnoro.common.model.tasksys.context.TaskSysContext;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
+import com.valnoro.tasksys.tasksys.context.TSEventEngineManager;
 import com.valnoro.tasksys.tasksys.home.TSHomeActivity;
 import com.valnoro.tasksys.tasksys.points.PointDashboardFragment;
 
@@ -54,6 +55,9 @@ public class LiveDataJobsTest {
             TSHomeActivity home = signIn(host);
             assertTrue("the hub connects", host.waitFor(() -> host.server.hubConnections(COURIER) == 1, 10000));
             openRoute(host, home, 1);
+            TSEventEngineManager engines = TSEventEngineManager.getInstance();
+            assertTrue("the route's sync ends", host.waitFor(() -> !engines.isEventEngineRunning(TSEventEngineManager.EngineType.BUCKET_SYNC)
+                    && !engines.isEventEngineRunning(TSEventEngineManager.EngineType.BUNDLE_SYNC), 15000));
 
             host.server.changeTask("t-c1-pickup", t -> t.addProperty("primaryReferenceId", "PU-2002"));
             assertTrue(host.waitFor(() -> "PU-2002".equals(task("t-c1-pickup")), 10000));
