@@ -247,16 +247,7 @@ final class ActionHands {
     }
 
     private static View find(View v, Object textOrId) {
-        if (!onScreen(v)) return null;
-        if (textOrId instanceof Integer ? v.getId() == (Integer) textOrId
-                : v instanceof TextView && textOrId.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View f = find(((ViewGroup) v).getChildAt(i), textOrId);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        return TaskViewHands.find(v, textOrId, ActionHands::onScreen);
     }
 
     /** The views of this type on screen under the root, top to bottom. */

@@ -79,6 +79,11 @@ final class HomeUi {
         return null;
     }
 
+    /** The first shown view under the root with this text. */
+    static View find(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
     /** The view on screen, top window first. */
     static View find(AppHost host, Predicate<View> match) {
         List<View> windows = host.windows();

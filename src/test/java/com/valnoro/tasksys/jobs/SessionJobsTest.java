@@ -12,10 +12,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
@@ -381,24 +379,12 @@ public class SessionJobsTest {
     private static void tapText(AppHost host, String text) {
         View found = null;
         for (View root : host.windows()) {
-            View v = find(root, text);
+            View v = HomeUi.find(root, text);
             if (v != null) found = v;
         }
         assertNotNull("nothing shows " + text, found);
         found.performClick();
         host.run(50);
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** The server's seed with a change. */

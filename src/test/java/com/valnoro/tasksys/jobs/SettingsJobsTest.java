@@ -471,20 +471,8 @@ public class SettingsJobsTest {
     /** The view showing this text in a window on screen, or null. */
     static View find(AppHost host, String text) {
         for (View root : host.windows()) {
-            View v = find(root, text);
+            View v = HomeUi.find(root, text);
             if (v != null) return v;
-        }
-        return null;
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
         }
         return null;
     }

@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 /** The user's eyes and hands for the task-view job tests (J31, J33–J37, J43). */
 final class TaskViewHands {
@@ -50,12 +51,17 @@ final class TaskViewHands {
     }
 
     static View find(View v, Object textOrId) {
-        if (!v.isShown()) return null;
+        return find(v, textOrId, View::isShown);
+    }
+
+    /** The latest-drawn view under v with this text (or id), looking only into views that pass shown. */
+    static View find(View v, Object textOrId, Predicate<View> shown) {
+        if (!shown.test(v)) return null;
         if (textOrId instanceof Integer ? v.getId() == (Integer) textOrId
                 : v instanceof TextView && textOrId.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View f = find(((ViewGroup) v).getChildAt(i), textOrId);
+                View f = find(((ViewGroup) v).getChildAt(i), textOrId, shown);
                 if (f != null) return f;
             }
         }

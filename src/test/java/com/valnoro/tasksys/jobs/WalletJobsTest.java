@@ -13,7 +13,6 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -63,7 +62,7 @@ public class WalletJobsTest {
             host.launch();
             // Today's route (its first stop at 12:30 am) is picked first, so its tasks are at hand.
             TSHomeActivity home = host.signIn("acme", COURIER, "courier123");
-            assertTrue(host.waitFor(() -> find(home.getWindow().getDecorView(), "12:30 am") != null, 10000));
+            assertTrue(host.waitFor(() -> HomeUi.find(home.getWindow().getDecorView(), "12:30 am") != null, 10000));
             tapText(host, "12:30 am");
             assertTrue(host.waitFor(() -> TaskSysContext.getInstance().tryGetTask("t-c1-3b").success(), 20000));
             openWallet(host);
@@ -159,7 +158,7 @@ public class WalletJobsTest {
     static void tapText(AppHost host, String text) {
         List<View> windows = host.windows();
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View v = find(windows.get(i), text);
+            View v = HomeUi.find(windows.get(i), text);
             if (v != null) {
                 while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
@@ -168,18 +167,6 @@ public class WalletJobsTest {
             }
         }
         throw new AssertionError("no " + text + " in " + host.texts());
-    }
-
-    static View find(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Taps the back arrow of the top window's toolbar. */
