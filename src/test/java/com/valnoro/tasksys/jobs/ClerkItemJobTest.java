@@ -75,6 +75,15 @@ public class ClerkItemJobTest {
             assertTrue(host.waitFor(received::isShown, 5000));
             received.performClick();
             assertTrue(host.waitFor(() -> host.windows().size() > 1 && find(host.windows().get(host.windows().size() - 1), "IN-3001") != null, 10000));
+            // Acting from the visit's second item: the wizard holds that item too.
+            byId(host, R.id.cancel).performClick();
+            host.run(300);
+            host.current().onBackPressed();
+            host.run(300);
+            tap(host, "IN-3002");
+            assertTrue(host.waitFor(() -> shown(host, "NW-000124"), 5000));
+            byId(host, R.id.item_action_layout).findViewById(R.id.right_action).performClick();
+            assertTrue(host.waitFor(() -> host.windows().size() > 1 && find(host.windows().get(host.windows().size() - 1), "IN-3002") != null, 10000));
         } finally {
             host.stop();
         }
