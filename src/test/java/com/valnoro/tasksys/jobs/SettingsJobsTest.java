@@ -94,6 +94,16 @@ public class SettingsJobsTest {
         try {
             Activity enterprise = host.waitForActivity(EnterpriseActivity.class, 20000);
             assertTrue(host.texts().contains("Create an enterprise"));
+            // Each language picked names itself on the label (Vietnamese, last, below).
+            for (LocaleManager.Languages language : java.util.EnumSet.of(LocaleManager.Languages.BAHASA, LocaleManager.Languages.THAI,
+                    LocaleManager.Languages.CHINESE_HK, LocaleManager.Languages.CHINESE_SG)) {
+                Locale locale = language.getLocale();
+                Activity before = host.current();
+                host.tap(R.id.language_name);
+                assertTrue(host.waitFor(() -> find(host, language.getDisplayLanguage()) != null, 5000));
+                find(host, language.getDisplayLanguage()).performClick();
+                assertTrue(language.name(), host.waitFor(() -> host.current() != before && host.texts().contains(locale.getDisplayLanguage(locale)), 5000));
+            }
             host.tap(R.id.language_name);
             assertTrue(host.waitFor(() -> find(host, "Tiếng Việt (Việt Nam)") != null, 5000));
             find(host, "Tiếng Việt (Việt Nam)").performClick();
