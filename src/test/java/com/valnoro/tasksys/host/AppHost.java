@@ -23,6 +23,7 @@ import com.valnoro.tasksys.tasksys.realtime.RTLTrackService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -97,21 +98,19 @@ public class AppHost {
 
     /** Launches the launcher activity as the system does. */
     public AppHost launch() {
-        // The app binds its tracking service; the system creates it and hands its binder over,
-        // calling the service's onBind when the app first binds (its binder reaches the app).
+        // The app binds its tracking service; the system creates it when the app first binds
+        // (its binder reaches the app), then calls its onBind.
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), RTLTrackService.class);
-        RTLTrackService service = trackingService = Robolectric.buildService(RTLTrackService.class, bind).create().get();
+        ServiceController<RTLTrackService> service = Robolectric.buildService(RTLTrackService.class, bind);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(bind.getComponent(),
-                service.new LocalBinder() {
-                    private boolean bound;
-
+                service.get().new LocalBinder() {
                     @Override
                     public RTLTrackService getService() {
-                        if (!bound) {
-                            bound = true;
-                            service.onBind(bind);
+                        if (trackingService == null) {
+                            trackingService = service.create().get();
+                            trackingService.onBind(bind);
                         }
-                        return service;
+                        return trackingService;
                     }
                 });
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -227,11 +226,11 @@ public class AppHost {
 
     /**
      * The device's location providers report this fix: to the app's contexts and to its tracking
-     * service (under Robolectric each has a LocationManager of its own).
+     * service once the app has bound it (under Robolectric each has a LocationManager of its own).
      */
     public void locate(android.location.Location fix) {
         for (android.content.Context context : new android.content.Context[]{RuntimeEnvironment.getApplication(), trackingService}) {
-            shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
+            if (context != null) shadowOf((android.location.LocationManager) context.getSystemService(android.content.Context.LOCATION_SERVICE)).simulateLocation(fix);
         }
         step();
     }
@@ -325,12 +324,12 @@ public class AppHost {
                 }
             }
             if (!cleared.isEmpty()) {
-                cleared.get(0).controller.pause();
+                pause(cleared.get(0).controller);
             }
         }
         Entry below = stack.peek();
         if (below != null) {
-            below.controller.pause();
+            pause(below.controller);
         }
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         stack.push(new Entry(controller, caller, requestCode));
@@ -347,7 +346,7 @@ public class AppHost {
     private void finish(Entry entry, boolean wasTop) {
         Activity activity = entry.controller.get();
         if (wasTop) {
-            entry.controller.pause();
+            pause(entry.controller);
         }
         Entry caller = entry.caller;
         if (entry.requestCode >= 0 && caller != null && stack.contains(caller)) {
@@ -365,9 +364,17 @@ public class AppHost {
 
     private void destroy(Entry entry) {
         try {
-            entry.controller.pause().stop().destroy();
+            pause(entry.controller);
+            entry.controller.stop().destroy();
         } catch (RuntimeException e) {
             entry.controller.destroy();
+        }
+    }
+
+    /** Pauses the activity unless it is paused already: Android pauses (and stops) each activity once. */
+    private static void pause(ActivityController<? extends Activity> controller) {
+        if (controller.get().isResumed()) {
+            controller.pause();
         }
     }
 

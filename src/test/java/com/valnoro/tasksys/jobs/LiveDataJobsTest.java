@@ -121,9 +121,9 @@ public class LiveDataJobsTest {
             assertTrue("the first fix is sent", host.waitFor(() -> sent(host).contains("1.301"), 15000));
 
             NetworkInfo network = network(host, null);
-            host.locate(fix(1.302, 103.802, start, 120));
+            host.locate(fix(1.302, 103.802, start, 2));
             assertTrue(host.waitFor(() -> cached("1.302"), 5000));
-            host.locate(fix(1.303, 103.803, start, 240));
+            host.locate(fix(1.303, 103.803, start, 4));
             assertTrue(host.waitFor(() -> cached("1.303"), 5000));
             assertFalse(sent(host).contains("1.302"));
 

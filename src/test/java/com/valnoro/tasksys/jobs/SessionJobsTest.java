@@ -265,17 +265,26 @@ public class SessionJobsTest {
     }
 
     // J5: a 401 ends the session: the server has restarted and forgotten its sessions, and the
-    // profile refresh the app makes on coming to the foreground is refused.
+    // profile refresh the app makes on coming back to the foreground (after a logout and a new
+    // sign-in) is refused.
     @Test
     public void refusedTokenForcesLogout() throws Exception {
         AppHost host = AppHost.withServer().launch();
         StubServer restarted = null;
         try {
-            assertNotNull(host.signIn("acme", COURIER, "courier123"));
+            TSHomeActivity home = host.signIn("acme", COURIER, "courier123");
+            ((NavigationView) home.findViewById(R.id.left_drawer)).getMenu().performIdentifierAction(R.id.ts_logout, 0);
+            host.run(100);
+            tapText(host, "Yes");
+            assertNotNull(host.waitForActivity(LoginActivity.class, 20000));
+            host.type(R.id.password, "courier123");
+            host.tap(R.id.login);
+            assertNotNull(host.waitForActivity(TSHomeActivity.class, 30000));
             int port = host.server.port();
             host.server.stop();
             restarted = StubServer.start(port, Paths.get("stubs/server/seed.json"));
-            ValnoroAppManager.getAppInstance().requestUpdateProfile();
+            host.pressHome();
+            host.reopen();
             assertTrue(host.waitFor(() -> host.current() instanceof LoginActivity
                     && host.texts().contains("The access token is not valid."), 20000));
             assertFalse(StaticContext.hasUserLoggedIn(RuntimeEnvironment.getApplication()));
