@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.host.AppHost;
 
@@ -49,6 +50,7 @@ public class DcJobsTest {
             see(host, "Items");
             tapText(host, "Ahmad Rahman");
             see(host, "2 Items");
+            assertFalse("the toolbar carries the title", ((CollapsingToolbarLayout) ScanUi.viewWithText(host, "2 Items").getParent().getParent()).isTitleEnabled());
             see(host, "IN-3001");
             see(host, "IN-3002");
             tapText(host, "Received");

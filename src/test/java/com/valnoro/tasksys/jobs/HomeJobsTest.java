@@ -212,6 +212,13 @@ public class HomeJobsTest {
             assertEquals("26.0 km", value(view, R.id.distance_info));
             assertEquals("3h 30min", value(view, R.id.duration_info));
             assertTrue(shows(host, "Collect parcels for the morning route"));
+            assertNull("the date header shows once", id(view, R.id.float_title));
+            View fab = home.findViewById(R.id.fab);
+            int[] f = new int[2], bar = new int[2];
+            assertTrue(host.waitFor(fab::isShown, 20000));
+            fab.getLocationOnScreen(f);
+            id(view, R.id.bottom_sheet).getLocationOnScreen(bar);
+            assertTrue("the camera button clears the bottom buttons", f[1] + fab.getHeight() <= bar[1]);
 
             AtomicInteger synced = syncsOf(host, "bk-c-todo");
             pull(host, id(view, R.id.point_refresh_view));
