@@ -75,7 +75,7 @@ public class AppCompatSpinnerX extends AppCompatSpinner {
     @Override
     public void setSelection(int position, boolean notify){
         // Save the control state
-        mNotifyItemSelListener = notify;
+        mNotifyItemSelListener = notify || (position == getSelectedItemPosition() && isLaidOut() && !isLayoutRequested());
 
         // Trigger selection index setter
         super.setSelection(position);
