@@ -24,9 +24,9 @@ public class DecimalInputFilter implements InputFilter {
     }
 
     /**
-     * Only the existing text is measured, before the edit is applied. With decimalDigits 2, "12.3"
-     * (dot at 2, length 4) allows a digit and becomes "12.34". "12.34" gives 5 - 2 = 3 > 2, so the
-     * edit is rejected.
+     * The text that would result from the edit is measured. With decimalDigits 2, "12.3" plus a
+     * digit becomes "12.34" and is allowed; "12.34" plus a digit would give "12.345", which has
+     * 3 > 2 decimals, so the edit is rejected.
      */
     @Override
     public CharSequence filter(CharSequence source, int start, int end,
@@ -57,13 +57,23 @@ public class DecimalInputFilter implements InputFilter {
             if (dend <= dotPos) {
                 return null;
             }
+        }
 
-            // prevent more decimals
-            if (len - dotPos > decimalDigits) {
-                // Returning "" for a deletion leaves it unchanged, because the source is already
-                // empty.
-                return "";
+        // prevent more decimals in the text that would result from the edit
+        String result = dest.subSequence(0, dstart).toString()
+                + source.subSequence(start, end) + dest.subSequence(dend, len);
+        int resultDot = -1;
+        for (int i = 0; i < result.length(); i++) {
+            char c = result.charAt(i);
+            if (c == '.' || c == ',') {
+                resultDot = i;
+                break;
             }
+        }
+        if (resultDot >= 0 && result.length() - resultDot - 1 > decimalDigits) {
+            // Returning "" for a deletion leaves it unchanged, because the source is already
+            // empty.
+            return "";
         }
 
         return null;
