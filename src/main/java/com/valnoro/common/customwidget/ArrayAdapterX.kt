@@ -100,6 +100,7 @@ class ArrayAdapterX(items: List<String>, val type: Type, val listener: ItemSelec
                 text = item.title
                 // The state is restored from item.status before this bind's listener is attached,
                 // so the restore does not trigger it.
+                setOnCheckedChangeListener(null)
                 isChecked = item.status
                 setOnCheckedChangeListener { _, isChecked ->
                     item.status = isChecked
