@@ -62,7 +62,7 @@ class PagerSnapHelperX(private val recyclerView: RecyclerView): PagerSnapHelper(
         val adapter = recyclerView.adapter
         if (adapter != null) {
             // Targets at or past itemCount are not reported.
-            if (targetSnapPosition < adapter.itemCount) {
+            if (targetSnapPosition != RecyclerView.NO_POSITION && targetSnapPosition < adapter.itemCount) {
                 notifyNewPageIfNeeded(targetSnapPosition)
             }
         }
