@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteException;
 
 import com.valnoro.common.utility.Log;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -124,14 +125,18 @@ public class DBEngine {
         Log.d(TAG, "Database Existence === " + isDbExist);
         if (!isDbExist) {
             this.open();
+            // The handle is closed while the asset is copied over the file, then reopened.
+            sqdb.close();
+            InputStream myInput = null;
+            OutputStream myOutput = null;
             try {
-                InputStream myInput = context.getAssets().open(localDB.getDBName());
+                myInput = context.getAssets().open(localDB.getDBName());
 
                 // Path to the just created empty db
                 String outFileName = localDB.getDBPath() + localDB.getDBName();
 
                 // Open the empty db as the output stream
-                OutputStream myOutput = new FileOutputStream(outFileName);
+                myOutput = new FileOutputStream(outFileName);
 
                 // transfer bytes from the inputfile to the outputfile
                 byte[] buffer = new byte[1024];
@@ -150,7 +155,11 @@ public class DBEngine {
             } catch (FileNotFoundException ex) {
                 ex.printStackTrace();
                 Log.e(TAG, "Failed to locate database in the asset file");
+            } finally {
+                closeQuietly(myOutput);
+                closeQuietly(myInput);
             }
+            this.open();
         } else {
             this.open();
         }
@@ -186,17 +195,33 @@ public class DBEngine {
      */
     private synchronized static void copyDataBase(File fromDB, File toDB)
             throws IOException {
-        InputStream is = new FileInputStream(fromDB);
-        OutputStream os = new FileOutputStream(toDB);
-        byte[] buff = new byte[1024];
-        int length;
-        while ((length = is.read(buff)) > 0) {
-            os.write(buff, 0, length);
+        InputStream is = null;
+        OutputStream os = null;
+        try {
+            is = new FileInputStream(fromDB);
+            os = new FileOutputStream(toDB);
+            byte[] buff = new byte[1024];
+            int length;
+            while ((length = is.read(buff)) > 0) {
+                os.write(buff, 0, length);
+            }
+            os.flush();
+            os.close();
+            is.close();
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
         }
-        os.flush();
-        os.close();
-        is.close();
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     public void executeWithExecutor(Runnable task) {
@@ -232,7 +257,7 @@ public class DBEngine {
      * A null where always inserts. Otherwise the existence test reads the first column of the
      * first match, so a match whose first column is 0 is taken as absent and inserted.
      */
-    public void autoInsertUpdate(String tbl, HashMap<String, String> objects,
+    public synchronized void autoInsertUpdate(String tbl, HashMap<String, String> objects,
                                  String where, String[] whereArgs) {
         boolean isUpdate = false;
         if (where != null) {
@@ -247,7 +272,7 @@ public class DBEngine {
 
     }
 
-    public boolean autoInsertUpdate(String tbl, ContentValues objects,
+    public synchronized boolean autoInsertUpdate(String tbl, ContentValues objects,
                                     String where, String[] whereArgs) {
         boolean isUpdate = false;
         if (where != null) {
@@ -433,6 +458,7 @@ public class DBEngine {
         if (cur.moveToNext()) {
             max = cur.getInt(0);
         }
+        cur.close();
         return max;
     }
 
@@ -451,6 +477,7 @@ public class DBEngine {
         if (cur.moveToNext()) {
             max = cur.getString(0);
         }
+        cur.close();
         return max;
     }
 
@@ -464,6 +491,7 @@ public class DBEngine {
         if (cur.moveToNext()) {
             min = cur.getInt(0);
         }
+        cur.close();
         return min;
     }
 
@@ -479,6 +507,7 @@ public class DBEngine {
         if (cur.moveToNext()) {
             min = cur.getString(0);
         }
+        cur.close();
         return min;
     }
 
