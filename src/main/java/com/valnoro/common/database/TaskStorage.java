@@ -10,8 +10,8 @@ import com.valnoro.common.model.tasksys.context.ATSTask;
 import java.util.ArrayList;
 
 /**
- * Queues task changes in memory; nothing reaches the database until flush(). flush() does not
- * empty the queues, so calling it again reapplies every queued change.
+ * Queues task changes in memory; nothing reaches the database until flush(). flush() empties
+ * the queues once their changes are applied, so calling it again applies only newer changes.
  */
 public class TaskStorage implements IStorage<ATSTask , String> {
     private ArrayList<String> _removeIds = new ArrayList<>();
@@ -88,5 +88,10 @@ public class TaskStorage implements IStorage<ATSTask , String> {
 
         if(!_removeIds.isEmpty())
             tskTable.removeTasks(_removeIds, TSDBContextManager.getContext());
+
+        _updates.clear();
+        _lockIds.clear();
+        _unlockIds.clear();
+        _removeIds.clear();
     }
 }
