@@ -121,7 +121,7 @@ public class AlertDialogs {
     if(customAlert != null && customAlert.isShowing()) return;
     if(context instanceof Activity) {
       // AlertDialogX buttons do not dismiss by themselves here. The caller must call
-      // requestCustomAlertDismissal. The dismiss listener clears the field on any dismissal.
+      // requestCustomAlertDismissal. The dismiss listener clears the field if it still holds this alert.
       customAlert = new AlertDialogX(context);
       customAlert.setTitle(title);
       customAlert.setMessage(message);
@@ -145,7 +145,7 @@ public class AlertDialogs {
       customAlert.setOnDismissListener(new DialogInterface.OnDismissListener() {
         @Override
         public void onDismiss(DialogInterface dialog) {
-          customAlert = null;
+          if (customAlert == dialog) customAlert = null;
         }
       });
       customAlert.show();
