@@ -244,10 +244,12 @@ public class FileCache {
             if (isCacheAvailable()) {
 
                 FileOutputStream outputStream = new FileOutputStream(getFile(url.hashCode()));
-                copyStream(inputStream, outputStream);
+                boolean copied = copyStream(inputStream, outputStream);
                 outputStream.close();
 
-                return true;
+                if (!copied)
+                    getFile(url.hashCode()).delete();
+                return copied;
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
