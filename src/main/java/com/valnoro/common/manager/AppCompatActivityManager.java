@@ -40,7 +40,7 @@ public class AppCompatActivityManager extends AppCompatActivity implements Appli
         AppUtils.setLocalizedTitle(this);
         // Set here so subclasses that call setContentView after super.onCreate inflate with this
         // theme.
-        setTheme(appManager.getAppliedTheme());
+        if (appManager != null) setTheme(appManager.getAppliedTheme());
 
         if (appManager != null) this.appManager.onActivityCreated(this, savedInstanceState);
     }
@@ -78,7 +78,7 @@ public class AppCompatActivityManager extends AppCompatActivity implements Appli
     protected void onSaveInstanceState(Bundle outState) {
         // When disabled, the bundle is emptied and super is skipped, so no view or fragment state
         // is restored on recreation.
-        if (appManager.isDisabledSaveState()) outState.clear();
+        if (appManager != null && appManager.isDisabledSaveState()) outState.clear();
         else super.onSaveInstanceState(outState);
     }
 
@@ -171,7 +171,8 @@ public class AppCompatActivityManager extends AppCompatActivity implements Appli
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Forwards permission results to appManager without calling super.
+        // Forwards permission results to super and then to appManager.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (appManager != null)
             this.appManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
