@@ -102,6 +102,8 @@ public class JQueryIResults extends JQueryBase {
                     // Update records are always built as AJobResponse.
                     counter = getStreamObjectCollection(listener, counter, totalUpdates, reader, AJobResponse.class);
                     Log.i("ash_api", "Update Collection Ends");
+                } else {
+                    reader.skipValue();
                 }
             }
             reader.endObject();
