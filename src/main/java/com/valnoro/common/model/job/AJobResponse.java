@@ -144,7 +144,7 @@ public class AJobResponse extends JsonObj {
 			json.putOpt("updatedAt", ISO8601DateFormatter.fromCalendar(this.updatedAt));
 			json.putOpt("providerName", this.providerName);
 			json.putOpt("serviceName", this.serviceName);
-			json.putOpt("serviceOrder", this.serviceName);
+			json.putOpt("serviceOrder", this.serviceSortOrder);
 			json.putOpt("driver", this.driver.toJson());
 			json.putOpt("pickupCalculatedSchedule", this.pickupCalculatedSchedule);
 			if (this.trackingId != null)
@@ -183,7 +183,7 @@ public class AJobResponse extends JsonObj {
 
 
 	public String monthName() {
-		return Utils.dateToString("MMMM YYYY", this.pickupCalculatedSchedule.from);
+		return Utils.dateToString("MMMM yyyy", this.pickupCalculatedSchedule.from);
 	}
 
 
@@ -191,9 +191,12 @@ public class AJobResponse extends JsonObj {
 	 * Keeps the maximum. An existing entry is replaced only by a larger order.
 	 */
 	private void updateJobServiceOrder() {
-		Integer order = jobServiceOrders.get(serviceName);
-		if ((order == null) || (order < serviceSortOrder)) {
-			jobServiceOrders.put(serviceName, serviceSortOrder);
+		Integer order = jobServiceOrders.putIfAbsent(serviceName, serviceSortOrder);
+		while ((order != null) && (order < serviceSortOrder)) {
+			if (jobServiceOrders.replace(serviceName, order, serviceSortOrder)) {
+				break;
+			}
+			order = jobServiceOrders.putIfAbsent(serviceName, serviceSortOrder);
 		}
 	}
 
