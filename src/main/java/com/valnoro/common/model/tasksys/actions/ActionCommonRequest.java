@@ -99,7 +99,7 @@ public class ActionCommonRequest extends JsonObj {
             // rather than written as null.
             json.putOpt(ACTION_ID, actionId);
             json.putOpt(ACTION_TYPE, actionType);
-            json.putOpt("geoCoordinate", this.geoCoordinate.toJson());
+            json.putOpt("geoCoordinate", this.geoCoordinate == null ? null : this.geoCoordinate.toJson());
             json.putOpt("executionDateTime", this.executionDateTime);
             json.putOpt(LAST_ATTEMPT_ISSUE, this.lastAttemptIssue);
         } catch (JSONException e) {
@@ -132,7 +132,7 @@ public class ActionCommonRequest extends JsonObj {
      */
     public void injectGeoCoordinate(JSONObject json) {
         try {
-            json.putOpt("geoCoordinate", this.geoCoordinate.toJson());
+            json.putOpt("geoCoordinate", this.geoCoordinate == null ? null : this.geoCoordinate.toJson());
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e("ash_api", e.getMessage()+" injectGeoCoordinate(...) of ActionCommonRequest");
