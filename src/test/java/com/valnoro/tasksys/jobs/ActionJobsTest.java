@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /** Action jobs J32, J38–J42 (jobs.md §5 E), from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +211,9 @@ public class ActionJobsTest {
      */
     @Test
     public void customPropertiesCashAndRating() throws Exception {
-        AppHost host = AppHost.withServer().launch();
+        // The cash on delivery amount may be adjusted, so its page has an amount field.
+        AppHost host = AppHost.withServer(HomeUi.seed(s -> HomeUi.byId(s, "tasks", "t-c1-3b").getAsJsonArray("actions")
+                .forEach(a -> { if (a.getAsJsonObject().has("allowValueAdjustment")) a.getAsJsonObject().addProperty("allowValueAdjustment", true); }))).launch();
         try {
             ActionHands ui = new ActionHands(host).dashboard().stop("Clementi Avenue 1, Blk 420", "AWB-7103");
 
@@ -244,6 +247,18 @@ public class ActionJobsTest {
             ui.see("45.50 SGD");
             assertEquals("45.50", ((TextView) ui.any(R.id.total_amount)).getText().toString());
             assertFalse(ui.next().isEnabled());
+            // In a language that writes decimals with a comma (Bahasa sets it as the default
+            // locale), the amount field still gets the amount the app parses back.
+            Locale shown = Locale.getDefault();
+            Locale.setDefault(new Locale("in", "ID"));
+            try {
+                EditText amount = ui.fields().get(0);
+                amount.requestFocus();
+                ui.run(200);
+                assertEquals("45.5", amount.getText().toString());
+            } finally {
+                Locale.setDefault(shown);
+            }
             ui.tap("Confirm");
             ui.see("I collected the amount shown");
             ui.tap(R.id.done);

@@ -4,6 +4,8 @@ import com.valnoro.common.model.tasksys.wallet.ABalance;
 import com.valnoro.common.utility.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +74,7 @@ public class AEditableBalance {
     public String getDecimalAmount() {
         // Up to four decimals with no grouping and at least one integer digit: 3.0 gives "3", 12.5
         // gives "12.5".
-        DecimalFormat df = new DecimalFormat("#0.####");
+        DecimalFormat df = new DecimalFormat("#0.####", new DecimalFormatSymbols(Locale.US));
         return df.format(mAmount);
     }
 }
