@@ -240,7 +240,7 @@ public class AEditableTask {
 			return false;
 		}
 		
-		if(!mToggling) {
+		if(!mToggling && intermediateMap != mIntermediateMap) {
 			mIntermediateMap.clear();
 			mIntermediateMap.putAll(intermediateMap);
 		}
