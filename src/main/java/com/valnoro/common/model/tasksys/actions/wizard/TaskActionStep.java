@@ -15,6 +15,8 @@ import com.valnoro.common.utility.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,10 +198,12 @@ public abstract class TaskActionStep<T extends ATaskAction> extends ActionStep {
 		 * If file is not a bitmap it will fail gracefully
 		 */
 
+		InputStream is = null;
 		try {
-			Bitmap bm = BitmapFactory.decodeStream(ApplicationManager
+			is = ApplicationManager
 					.getInstacne().getApplicationContext()
-					.getContentResolver().openInputStream(uri));
+					.getContentResolver().openInputStream(uri);
+			Bitmap bm = BitmapFactory.decodeStream(is);
 			return getEncoded64ImageString(format,bm);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
@@ -207,6 +211,14 @@ public abstract class TaskActionStep<T extends ATaskAction> extends ActionStep {
 					+ " At getEncoded64ImageString() of ATaskAction");
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return null;
