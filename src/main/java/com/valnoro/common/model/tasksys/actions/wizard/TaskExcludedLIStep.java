@@ -214,9 +214,10 @@ public class TaskExcludedLIStep extends ActionStep {
      * */
     @Override
     public void reset() {
-        // Clears only the id. edited, navigable and isCompleted all depend on this id, so they
+        // Clears the id and the selected action. edited, navigable and isCompleted all depend on this id, so they
         // turn false.
         mSelectedActionId = "";
+        mSelectedAction = null;
     }
 
     /**
