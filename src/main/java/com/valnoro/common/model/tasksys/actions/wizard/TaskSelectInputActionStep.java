@@ -86,6 +86,7 @@ public class TaskSelectInputActionStep extends TaskActionStep<ATaskSelectInputAc
 
     public synchronized void clear() {
         selectedOptions.clear();
+        updateCompletionStatus();
     }
 
 
@@ -104,7 +105,11 @@ public class TaskSelectInputActionStep extends TaskActionStep<ATaskSelectInputAc
         try {
             // Only the keys are written, in HashMap order, not in the comparator order used by
             // getSelectedOptions.
-            obj.putOpt("selectedOptions", new JSONArray(selectedOptions.keySet()));
+            JSONArray keys;
+            synchronized (this) {
+                keys = new JSONArray(selectedOptions.keySet());
+            }
+            obj.putOpt("selectedOptions", keys);
         } catch (JSONException e) {
             e.printStackTrace();
             Log.e(e.getMessage() + " At getActionJson() of TaskSelectInputActionStep");
