@@ -236,6 +236,7 @@ public class TaskSelectionStep extends ActionStep {
         for (AEditableTask editableTask : mTasksMap.values()) {
             editableTask.setSelectionStatus(EditStatus.NONE, new HashMap<String, Integer>(), false);
         }
+        updateStepSelectionStatus();
         // Update linked steps as well...
         notifyLinkedSteps();
     }
