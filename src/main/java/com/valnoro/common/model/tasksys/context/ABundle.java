@@ -183,17 +183,19 @@ public class ABundle extends JsonObj {
                 }
             });
 
-            //Get first visit
-            APoint first = this.points.get(0);
-            // Start and end come from the first and last points in JSON order, not time order. The
-            // end time is the start time of the last visit.
-            startTime = first.getStartTime();
-            startAddress = first.point.getFormattedAddress();
+            if (!this.points.isEmpty()) {
+                //Get first visit
+                APoint first = this.points.get(0);
+                // Start and end come from the first and last points in JSON order, not time order. The
+                // end time is the start time of the last visit.
+                startTime = first.getStartTime();
+                startAddress = first.point.getFormattedAddress();
 
-            //Get last visit
-            APoint last = this.points.get(this.points.size() - 1);
-            endTime = last.getStartTime();
-            endAddress = last.point.getFormattedAddress();
+                //Get last visit
+                APoint last = this.points.get(this.points.size() - 1);
+                endTime = last.getStartTime();
+                endAddress = last.point.getFormattedAddress();
+            }
 
             //Get completed contacts size
             mCompletedContacts = getUniqueContactsCount(donePoints);
