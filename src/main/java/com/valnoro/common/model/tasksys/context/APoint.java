@@ -767,6 +767,7 @@ public class APoint extends JsonObj {
         tasks.clear();
         combinedTasks.clear();
         combinedActions.clear();
+        updateLockStatus();
 
         for (final ATSTask task : currentTasks) {
             eventHandler.deletedTask(task.id);
