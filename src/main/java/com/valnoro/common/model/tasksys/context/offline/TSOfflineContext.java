@@ -46,8 +46,10 @@ public class TSOfflineContext implements IOfflineActionProvider {
     private boolean mDBLoaded;
 
     public static TSOfflineContext getInstance() {
-        if (!ourInstance.isDBLoaded())
-            ourInstance.loadFromDB();
+        synchronized (ourInstance) {
+            if (!ourInstance.isDBLoaded())
+                ourInstance.loadFromDB();
+        }
         return ourInstance;
     }
 
