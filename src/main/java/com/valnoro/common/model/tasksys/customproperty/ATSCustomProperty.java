@@ -56,7 +56,7 @@ public abstract class ATSCustomProperty extends JsonObj {
             jsonObject.putOpt("title", "Title:" + type);
             jsonObject.putOpt("description", "Description:" + type);
             jsonObject.putOpt("id", "ID:" + type);
-            jsonObject.putOpt("reference", "Reference ID:" + type);
+            jsonObject.putOpt("referenceId", "Reference ID:" + type);
             jsonObject.putOpt("code", "Code:" + type);
         } catch (JSONException e){
             e.printStackTrace();
