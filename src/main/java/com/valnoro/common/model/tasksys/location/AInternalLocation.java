@@ -3,7 +3,6 @@ package com.valnoro.common.model.tasksys.location;
 import com.valnoro.common.crypto.AJSONObject;
 import com.valnoro.common.model.JsonObj;
 
-import java.util.Random;
 
 import org.json.JSONObject;
 
@@ -39,19 +38,14 @@ public class AInternalLocation extends JsonObj {
             this.floor = AJSONObject.optString(json, "floor", "");
             this.useAsMainLocation = json.optBoolean("useAsMainLocation");
 
-            // Fill missing values with placeholder data
+            // A missing contextHash falls back to one derived from the name.
             if (contextHash.isEmpty()) {
                 // Fallback key derived from the name, so locations with equal names share the same
                 // key.
                 contextHash = String.valueOf(this.name.hashCode());
             }
 
-            // Placeholders are random per construction: building ranges "Block 10" to "Block 79",
-            // floor "Level 01" to "Level 08", so parsing the same JSON twice can give different
-            // values.
-            Random random = new Random();
-            if (building.isEmpty()) building = "Block " + (random.nextInt(70) + 10);
-            if (floor.isEmpty()) floor = "Level 0" + (random.nextInt(8) + 1);
+            // Missing building and floor stay empty, so getFormattedAddress leaves them out.
         }
     }
 
@@ -66,7 +60,7 @@ public class AInternalLocation extends JsonObj {
             builder.append("\n");
 
             if (!building.isEmpty()) builder.append(building);
-            if (!floor.isEmpty()) builder.append(" #").append(floor);
+            if (!floor.isEmpty()) builder.append(floor.startsWith("#") ? " " : " #").append(floor);
             if (!locationIdentifier.isEmpty()) builder.append("-").append(locationIdentifier);
         }
 
