@@ -28,7 +28,7 @@ public class ALIUnit extends JsonObj {
             this.name = AJSONObject.optString(jsonObject, "name", "---");
             this.perUnitQuantity = AJSONObject.optInt(jsonObject, "quantity");
             // Integer division drops the remainder: 250 with 100 per unit gives 2.
-            this.probableQuantity = quantity / perUnitQuantity;
+            this.probableQuantity = perUnitQuantity != 0 ? quantity / perUnitQuantity : 0;
         }
     }
 
