@@ -52,7 +52,7 @@ public class ABridgeInfo extends JsonObj {
             // The raw string is written rather than the enum, so unrecognised method names
             // round-trip unchanged.
             objJson.putOpt("method", method);
-            objJson.putOpt("inbound", inBound.toJson());
+            objJson.putOpt("inbound", inBound == null ? null : inBound.toJson());
         } catch (JSONException e) {
             Log.d("ash_json", e.getMessage() + " at ABridgeInfo toJson Module!!");
             e.printStackTrace();
