@@ -42,7 +42,7 @@ public class AInBound extends JsonObj {
             objJson.putOpt("phoneNumber", phoneNumber);
             // Written as a nested object under the same key the constructor reads, so the output
             // parses back.
-            objJson.putOpt("distributionCenter", distributionCenter.toJson());
+            objJson.putOpt("distributionCenter", distributionCenter != null ? distributionCenter.toJson() : null);
         } catch (JSONException e) {
             Log.d("ash_json", e.getMessage() + " at AInBound toJson Module!!");
             e.printStackTrace();
