@@ -89,8 +89,8 @@ public class AUserDetail extends AUserInfoDetail
             json.putOpt("singleCourierDriver", isSingleCourier);
             json.putOpt("selfContactId", selfContactId);
             json.putOpt("updatedAt", ISO8601DateFormatter.fromDate(updatedAt));
-            json.putOpt("userActions", userActions.toJson());
-            json.putOpt("courierProfile", userProfile.toJson());
+            json.putOpt("userActions", userActions != null ? userActions.toJson() : null);
+            json.putOpt("courierProfile", userProfile != null ? userProfile.toJson() : null);
         } catch (JSONException e) {
             Log.d("ash_json", e.getMessage() + " at AUserDetail toJson Module!!");
             e.printStackTrace();
