@@ -113,9 +113,9 @@ public class AUserProfile extends JsonObj {
             json.putOpt("preferredAreas", new JSONArray(preferredAreas).toString(3));
 
             json.putOpt("icImageURLString", icImageURLString);
-            // The Bitmap is written under "profileImage", the key the constructor reads as a URL
-            // string. A null bitmap leaves the key out.
-            json.putOpt("profileImage", profileImage);
+            // The URL string is written under "profileImage", the key the constructor reads it
+            // from. A null URL string leaves the key out.
+            json.putOpt("profileImage", profileImageURLString);
         } catch (JSONException e) {
             Log.d("ash_json", e.getMessage() + " at AUserProfile toJson Module!!");
             e.printStackTrace();
