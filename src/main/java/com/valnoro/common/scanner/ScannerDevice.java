@@ -59,7 +59,7 @@ public abstract class ScannerDevice {
 	/**
 	 * Returns false for a listener already registered. A null listener skips the duplicate check.
 	 */
-	public boolean registerListener(IScannerDeviceListener listener) {
+	public synchronized boolean registerListener(IScannerDeviceListener listener) {
 		if (listener != null) {
 			if (listeners.contains(listener)) {
 				return false;
@@ -69,7 +69,7 @@ public abstract class ScannerDevice {
 		return listeners.add(listener);
 	}
 
-	public boolean unregisterListener(IScannerDeviceListener listener) {
+	public synchronized boolean unregisterListener(IScannerDeviceListener listener) {
 		return listeners.remove(listener);
 	}
 
