@@ -226,9 +226,11 @@ public class BTServiceManager {
     public void stopService() {
         tryStop();
         // Try stopping once more after a short delay
-        new Timer().schedule(new TimerTask() {
+        final Timer stopTimer = new Timer();
+        stopTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                stopTimer.cancel();
                 tryStop();
             }
         },500);
@@ -243,7 +245,7 @@ public class BTServiceManager {
         }
     }
 
-    private void removeListeners() {
+    private synchronized void removeListeners() {
         btConnectionListener.clear();
         btConnectivityListener.clear();
         btConnectionStateListener.clear();
@@ -251,7 +253,7 @@ public class BTServiceManager {
     }
 
     public void setDeviceTarget(BluetoothState.BluetoothDeviceType deviceTarget) {
-        stopService();
+        tryStop();
         startService(deviceTarget);
     }
 
