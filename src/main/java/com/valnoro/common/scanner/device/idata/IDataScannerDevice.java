@@ -161,11 +161,15 @@ public class IDataScannerDevice extends ScannerDevice {
             Intent barcodeScanIntent = new Intent("android.intent.action.BARCODESCAN");
             barcodeScanIntent.putExtra("android.intent.action.BARCODESCAN", true);
             activity.sendBroadcast(barcodeScanIntent);
-            Timer timerWait = new Timer();
+            final Timer timerWait = new Timer();
             TimerTask taskWait = new TimerTask() {
                 @Override
                 public void run() {
-                    updateBarcodeScanAllowedStatus();
+                    try {
+                        updateBarcodeScanAllowedStatus();
+                    } finally {
+                        timerWait.cancel();
+                    }
                 }
             };
             timerWait.schedule(taskWait, 1000);
