@@ -56,6 +56,8 @@ class IDataServiceManager {
     void unbind(Context context) {
         if (isBind()) {
             context.unbindService(deviceServiceConnection);
+            bind = false;
+            deviceService = null;
         }
     }
 
