@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import microsoft.aspnet.signalr.client.ConnectionState;
 import microsoft.aspnet.signalr.client.LogLevel;
@@ -36,7 +37,7 @@ public class SignalRManager {
 
     private final List<ValnoroHub> hubs = new ArrayList<>();
 
-    private final List<SignalRManagerListener> listeners = new ArrayList<>();
+    private final List<SignalRManagerListener> listeners = new CopyOnWriteArrayList<>();
 
     /**
      * Set by stop(). While true, no reconnect is scheduled and isConnectionExist() is false, until
@@ -80,6 +81,10 @@ public class SignalRManager {
     public synchronized void connectWithHub(Context context, ServerUrl serverUrl, SignalRManagerListener listener, Class... hubClasses) {
 
         try {
+
+            // An earlier connection is stopped first, with no reconnect scheduled for it.
+            forceStop = true;
+            tryStopConnection();
 
             connection = new HubConnection(
                     serverUrl.getUrl(context), "",
@@ -217,10 +222,11 @@ public class SignalRManager {
 
         if (!forceStop) {
             Log.e(TAG, "Signal R Register for reconnect !!!! ");
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     establishConnection();
                 }
             }, 10000L);
