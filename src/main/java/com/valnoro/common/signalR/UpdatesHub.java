@@ -44,7 +44,7 @@ public class UpdatesHub extends ValnoroHub {
                 if (ApplicationManager.getInstacne().isDebug())
                     Log.d(SignalRManager.TAG,"Update Messages: "+messages.getAsString());
                 List<SignalRUpdate> updateContents = getContentList(messages);
-                for (HubListeners.UpdatesHubListeners listener : listeners) {
+                for (HubListeners.UpdatesHubListeners listener : snapshotListeners()) {
                     listener.update(updateContents);
                 }
             }
@@ -54,7 +54,7 @@ public class UpdatesHub extends ValnoroHub {
                 if (ApplicationManager.getInstacne().isDebug())
                     Log.d(SignalRManager.TAG,"Delete Messages: "+messages.getAsString());
                 List<SignalRUpdate> updateContents = getContentList(messages);
-                for (HubListeners.UpdatesHubListeners listener : listeners) {
+                for (HubListeners.UpdatesHubListeners listener : snapshotListeners()) {
                     listener.delete(updateContents);
                 }
             }
@@ -90,17 +90,29 @@ public class UpdatesHub extends ValnoroHub {
     public void registerHubListener(Object listener) {
         // Listeners of any other type are ignored without notice.
         if (listener instanceof HubListeners.UpdatesHubListeners)
-            listeners.add((HubListeners.UpdatesHubListeners) listener);
+            synchronized (listeners) {
+                listeners.add((HubListeners.UpdatesHubListeners) listener);
+            }
     }
 
     @Override
     public void unregisterHubListener(Object listener) {
         if (listener instanceof HubListeners.UpdatesHubListeners)
-            listeners.remove(listener);
+            synchronized (listeners) {
+                listeners.remove(listener);
+            }
     }
 
     @Override
     void clearHubListeners() {
-        listeners.clear();
+        synchronized (listeners) {
+            listeners.clear();
+        }
+    }
+
+    private List<HubListeners.UpdatesHubListeners> snapshotListeners() {
+        synchronized (listeners) {
+            return new ArrayList<>(listeners);
+        }
     }
 }
