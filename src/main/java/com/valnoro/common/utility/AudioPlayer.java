@@ -53,7 +53,9 @@ public class AudioPlayer {
                 }
             });
         }
-        // Every call loads the resource again, even one already loaded.
+        // Every call loads the resource again; the previous sample is unloaded first, so the pool
+        // holds one.
+        if(currSoundID!=0) soundPlayer.unload(currSoundID);
         currSoundID=soundPlayer.load(appContext.getContext(), rawRes,1);
     }
 
@@ -62,10 +64,12 @@ public class AudioPlayer {
         if(player!=null){
             player.reset();
             player.release();
+            player=null;
         }
     }
 
     private void playOperation(){
+        if(player==null) return;
         Log.i("Playing Tone ===>>>");
         player.start();
         // The player releases itself after playing, so each playTone must create a new one.
@@ -74,6 +78,7 @@ public class AudioPlayer {
             public void onCompletion(MediaPlayer mediaPlayer) {
                 mediaPlayer.reset();
                 mediaPlayer.release();
+                if(player==mediaPlayer) player=null;
                 Log.i("Playing tone Comepleted ==>>> ");
             }
         });
