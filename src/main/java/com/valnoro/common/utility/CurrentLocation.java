@@ -55,6 +55,7 @@ public class CurrentLocation {
 
     private ArrayList<CurrentLocationListener> listeners;
     private boolean locRequestInProcess;
+    private Timer autoStopTimer;
     private static CurrentLocation singletonInstance;
 
     /**
@@ -314,28 +315,35 @@ public class CurrentLocation {
 
     private void autoStopLocationUpdates(final ApplicationContext applicationContext, final String provider, final LocationListener locationListener) {
 
-        // The task runs on the Timer's own thread; stopLocationUpdates hands the follow-up back to
-        // the main thread through retryOrFinish.
-        Timer timer = new Timer();
+        // The task runs on the Timer's own thread and posts its check to the main thread, where
+        // stopLocationUpdates and retryOrFinish also run.
+        final Timer timer = new Timer();
+        autoStopTimer = timer;
 
         TimerTask task = new TimerTask() {
 
             @Override
             public void run() {
-                // A fix that arrived in time has already stopped the updates, so nothing is done
-                // then.
-                if (location == null) {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
 
-                    if (provider.equals(LocationManager.GPS_PROVIDER)) {
-                        addError(AGeoAccuracy.AGeoAccuracyStatus.GPSTimeout, provider + " Timeout");
-                    } else if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
-                        addError(AGeoAccuracy.AGeoAccuracyStatus.NetworkTimeout, provider + " Timeout");
+                    @Override
+                    public void run() {
+                        // A fix that arrived in time, or an attempt that already ended, has
+                        // stopped the updates, so nothing is done then.
+                        if (location == null && autoStopTimer == timer) {
+
+                            if (provider.equals(LocationManager.GPS_PROVIDER)) {
+                                addError(AGeoAccuracy.AGeoAccuracyStatus.GPSTimeout, provider + " Timeout");
+                            } else if (provider.equals(LocationManager.NETWORK_PROVIDER)) {
+                                addError(AGeoAccuracy.AGeoAccuracyStatus.NetworkTimeout, provider + " Timeout");
+                            }
+
+                            // Stop pulling location updates
+                            stopLocationUpdates(applicationContext, provider, locationListener);
+
+                        }
                     }
-
-                    // Stop pulling location updates
-                    stopLocationUpdates(applicationContext, provider, locationListener);
-
-                }
+                });
             }
         };
 
@@ -344,6 +352,11 @@ public class CurrentLocation {
     }
 
     private void stopLocationUpdates(ApplicationContext applicationContext, String provider, LocationListener locationListener) {
+
+        if (autoStopTimer != null) {
+            autoStopTimer.cancel();
+            autoStopTimer = null;
+        }
 
         // The old listener is removed before the retry so it stops receiving fixes once the next
         // provider starts.
@@ -466,7 +479,7 @@ public class CurrentLocation {
 
         double theta = lon1 - destP_Longitude;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(destP_Latitude)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(destP_Latitude)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.max(-1.0, Math.min(1.0, dist)));
         dist = rad2deg(dist);
         // Degrees of arc to statute miles: 60 nautical miles per degree, 1.1515 statute miles
         // each. One degree gives 69.09 miles, about 111.19 km with 'K' or 111190 m with 'M'.
@@ -528,13 +541,14 @@ public class CurrentLocation {
      */
     public static JSONObject getJSONFromURL(String url) {
         JSONObject jObj = null;
+        BufferedReader in = null;
 
         try {
 
             // Making HTTP request
             URL UrlObj = new URL(url);
             URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(UrlObj.openConnection());
-            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream(),"iso-8859-1"), 8);
+            in = new BufferedReader(new InputStreamReader(connection.getInputStream(),"iso-8859-1"), 8);
             StringBuilder sb = new StringBuilder();
             String line = null;
 
@@ -557,6 +571,14 @@ public class CurrentLocation {
             e.printStackTrace();
             Log.d(TAG, "JSONException");
 
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return jObj;
