@@ -8,6 +8,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -22,8 +23,8 @@ import javax.net.ssl.TrustManagerFactory;
 public class TLSSocketFactory extends javax.net.ssl.SSLSocketFactory {
 
     /**
-     * Each constant returns the standard JSSE protocol name string. That name is used both for
-     * SSLContext.getInstance and for setEnabledProtocols.
+     * Each constant returns the standard JSSE protocol name string. That name is used for
+     * SSLContext.getInstance and, except for the generic TLS, for setEnabledProtocols.
      */
     public enum Protocols {
         TLS_1_3 {public String getJavaName() {return "TLSv1.3";}},
@@ -116,10 +117,11 @@ public class TLSSocketFactory extends javax.net.ssl.SSLSocketFactory {
 
     /**
      * All five createSocket overloads return through here, so no creation path skips the
-     * restriction. Non-SSL sockets are returned untouched.
+     * restriction. Non-SSL sockets, and all sockets when the generic TLS name is given, are
+     * returned untouched.
      */
     private Socket configureSupportedProtocols(Socket socket) {
-        if (socket instanceof SSLSocket) {
+        if (socket instanceof SSLSocket && !Arrays.asList(supportedProtocols).contains(Protocols.TLS.getJavaName())) {
             ((SSLSocket) socket).setEnabledProtocols(supportedProtocols);
         }
         return socket;
