@@ -156,27 +156,32 @@ public class PostLoginOperation {
 
                 // The listener is registered before startInstall so updates from the new session
                 // can reach it. It acts only once SESS_ID holds that session's id.
-                manager.registerListener(new SplitInstallStateUpdatedListener() {
+                final SplitInstallStateUpdatedListener stateListener = new SplitInstallStateUpdatedListener() {
                     @Override
                     public void onStateUpdate(SplitInstallSessionState state) {
                         // Updates from other install sessions are ignored.
                         if (state.sessionId() == SESS_ID[0]) {
                             int status = state.status();
-                            // Only INSTALLED and FAILED end the wait. Intermediate statuses such
-                            // as downloading pass through with no action.
+                            // INSTALLED, FAILED, CANCELED and REQUIRES_USER_CONFIRMATION end the
+                            // wait. Intermediate statuses such as downloading pass through with no action.
                             switch (status) {
                                 case SplitInstallSessionStatus.INSTALLED:
+                                    manager.unregisterListener(this);
                                     Log.d(TAG, "Scandit module installed successfully");
                                     secondOperation();
                                     break;
                                 case SplitInstallSessionStatus.FAILED:
-                                    listener.onError(new JResponseError("Scandit Module install failed with status[" + state.errorCode() + "]"));
+                                case SplitInstallSessionStatus.CANCELED:
+                                case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
+                                    manager.unregisterListener(this);
+                                    listener.onError(new JResponseError("Scandit Module install failed with status[" + status + "], error[" + state.errorCode() + "]"));
                                     endOperation(false);
                                     break;
                             }
                         }
                     }
-                });
+                };
+                manager.registerListener(stateListener);
 
                 // Create request to install a feature module by name.
                 SplitInstallRequest request = SplitInstallRequest.newBuilder().addModule("scandit").build();
@@ -192,6 +197,7 @@ public class PostLoginOperation {
                             public void onFailure(Exception ex) {
                                 // The install request itself could not start, so no state updates
                                 // will follow for it.
+                                manager.unregisterListener(stateListener);
                                 listener.onError(ex);
                                 endOperation(false);
                             }
@@ -322,7 +328,9 @@ public class PostLoginOperation {
             // Sync RTL-Traces to Server
             RTLTraceManager.getInstance().startSync();
         }
-        running = false;
+        synchronized (this) {
+            running = false;
+        }
     }
 
 }
