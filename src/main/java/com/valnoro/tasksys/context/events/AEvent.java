@@ -91,9 +91,9 @@ public abstract class AEvent {
 
 				@Override
 				public void run() {
-					// Runs on the timer's own thread. It passes false because the timer that fired
-					// needs no cancelling here.
-					notifyEventExpired(false);
+					// Runs on the timer's own thread. It passes true so the timer that fired is
+					// cancelled and its thread can end.
+					notifyEventExpired(true);
 				}
 			}, getTrackerTimeout());
 		}
@@ -164,8 +164,8 @@ public abstract class AEvent {
 	}
 
 	/**
-	 * isForced is true when the subclass triggers expiry rather than the timer. eventExpiring()
-	 * runs before any listener.
+	 * isForced stops the tracker timer first; the tracker's own task passes true so its timer
+	 * thread can end. eventExpiring() runs before any listener.
 	 */
 	protected synchronized void notifyEventExpired(boolean isForced) {
 		if (state == AEventState.Processing) {
