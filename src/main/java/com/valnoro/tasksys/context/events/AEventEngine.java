@@ -43,7 +43,7 @@ public class AEventEngine implements AEvent.EventListener {
 	private AEvent currEvent;
 	private boolean eventQueueRunning;
 	private ArrayList<AEventNotificationListener> eventNotifier;
-	private AEventInfo lastEventInfo;
+	private volatile AEventInfo lastEventInfo;
 
 	public AEventEngine(AEvent.EventListener eventListener) {
 		eventQueue = new ArrayList<AEvent>();
