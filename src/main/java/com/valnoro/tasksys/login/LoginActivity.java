@@ -458,6 +458,7 @@ public class LoginActivity extends AppCompatActivityManager {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            progress.dismiss();
             if (listener != null) {
                 listener.onFailure(e);
             }
