@@ -46,8 +46,8 @@ public class BucketSyncStatusLayout extends LinearLayout {
      * These counts are written by findPendingActionCount, which can run on a background thread or
      * on an engine callback thread.
      */
-    private int pendingActionCount;
-    private int locLookupActionCount;
+    private volatile int pendingActionCount;
+    private volatile int locLookupActionCount;
     /**
      * Bound to the looper of the thread that constructs the view. All text and visibility changes
      * are posted through it, never applied directly.
@@ -94,6 +94,13 @@ public class BucketSyncStatusLayout extends LinearLayout {
         // registered. Events after that arrive through the listeners. BUCKET_SYNC and BUNDLE_SYNC
         // share the same listener objects and the same history map.
         super.onAttachedToWindow();
+
+        // Events that completed while detached were never reported, so their entries are dropped
+        for (AEventInfo info : mEventHistory.values()) {
+            if (info.getState().getType() == AEventInfoState.Type.COMPLETED) {
+                mEventHistory.remove(info.getName());
+            }
+        }
 
         // Setup UI components
         setupUIComponents();
@@ -236,8 +243,10 @@ public class BucketSyncStatusLayout extends LinearLayout {
             @Override
             public void onEventStarted(AEvent event) {
                 // The offline engine is running at this point, so pending actions get the syncing
-                // form of the message.
-                updateSyncStatus(getPendingActionDisplayMessage(false));
+                // form of the message unless a sync event title is shown.
+                if (mEventHistory.isEmpty()) {
+                    updateSyncStatus(getPendingActionDisplayMessage(false));
+                }
             }
 
             @Override
