@@ -1,6 +1,7 @@
 package com.valnoro.tasksys.tasksys.buckets;
 
 import android.util.SparseArray;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -79,6 +80,21 @@ public class BucketsAdapter extends FragmentPagerAdapter implements iBucketFragm
         }
         // Fragments are cached per position, so repeated calls return the same instance. This lets
         // BucketsFragment call getItem to reach a page without creating a new fragment.
+        return fragment;
+    }
+
+    /**
+     * Record the fragment actually used for a position, including one the
+     * fragment manager restored, so getItem returns that same instance.
+     *
+     * @param container The containing view
+     * @param position The bucket index
+     * @return The fragment shown for the position
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        mFragmentMap.put(position, fragment);
         return fragment;
     }
 
