@@ -383,6 +383,7 @@ public class BundleListFragment extends TSFragmentX implements ITaskContextManag
         TaskContextEventManager.getInstance().unregisterListener(this);
         TSEventEngineManager.getInstance().unregisterFromEventEngineListener(TSEventEngineManager.EngineType.BUCKET_SYNC, mBucketSyncListener);
         TSEventEngineManager.getInstance().unregisterFromEventEngineListener(TSEventEngineManager.EngineType.BUNDLE_SYNC, mBundleSyncListener);
+        mUpdatesExecutor.shutdown();
         mBundleRefreshView.stopRefreshing();
     }
 
