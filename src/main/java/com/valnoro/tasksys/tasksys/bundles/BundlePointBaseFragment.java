@@ -24,6 +24,7 @@ public class BundlePointBaseFragment extends TSFragmentX
     private ABucket mBucket;
     private TSFragmentX mCurrFragment;
     private boolean mBackEvent;
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
 
     /**
      * Must be called before the view is created, because openFragment dereferences mBucket.
@@ -40,7 +41,7 @@ public class BundlePointBaseFragment extends TSFragmentX
         // An empty child back stack after a user back press leaves through the activity. Otherwise
         // the child left on its own, such as after a bundle switch, and a child is reopened for
         // the current state.
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener()
+        mBackStackListener = new FragmentManager.OnBackStackChangedListener()
         {
             public void onBackStackChanged()
             {
@@ -56,10 +57,22 @@ public class BundlePointBaseFragment extends TSFragmentX
                     }
                 }
             }
-        });
+        };
+        getChildFragmentManager().addOnBackStackChangedListener(mBackStackListener);
         openFragment();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        if(mBackStackListener != null)
+        {
+            getChildFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
+            mBackStackListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
