@@ -33,7 +33,7 @@ public class TSEventEngineManager {
 
     private ConcurrentHashMap<EngineType, AEventEngine> engines = new ConcurrentHashMap<>();
 
-    private static TSEventEngineManager __instance;
+    private static volatile TSEventEngineManager __instance;
     private static final Object __lock = new Object();
 
     public static TSEventEngineManager getInstance() {
