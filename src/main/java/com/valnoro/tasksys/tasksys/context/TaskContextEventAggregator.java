@@ -214,6 +214,7 @@ public class TaskContextEventAggregator implements ITaskContextEvent {
     @Override
     public void onCurrentBundleRemoved() {
         mNoCurrentBundle = true;
+        mNewCurrBundle = null;
     }
 
     @Override
