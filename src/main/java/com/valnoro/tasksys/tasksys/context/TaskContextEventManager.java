@@ -22,7 +22,7 @@ public class TaskContextEventManager implements ITaskContextEventManager {
      */
     private List<ITaskContextManagerListener> _listeners = new CopyOnWriteArrayList<>();
 
-    private static TaskContextEventManager __instance;
+    private static volatile TaskContextEventManager __instance;
     private static final Object __lock = new Object();
 
     private TaskContextEventManager () { }
