@@ -375,7 +375,7 @@ class InOutBoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // perMin is pixels per minute of the point window. For example, a 600 px
                         // width over a 120-minute window gives 5 px per minute.
                         long rangeMin = Utils.getDateDiff(timeWindow.from, timeWindow.to, TimeUnit.MINUTES);
-                        float perMin = ((float) mBinding.timelineContent.getWidth()) / rangeMin;
+                        float perMin = ((float) mBinding.timelineContent.getWidth()) / (rangeMin == 0 ? 1 : rangeMin);
 
 
                         // Visits are added before items, so item blocks are drawn over any
