@@ -450,6 +450,9 @@ public class TSMapDialogFragment extends DialogFragmentX implements ITaskContext
     public void onDestroyView() {
         super.onDestroyView();
         TaskContextEventManager.getInstance().unregisterListener(this);
+        if (mLocationClient != null && mLocationListener != null) {
+            mLocationClient.removeLocationUpdates(mLocationListener);
+        }
         if (mapFragment != null) {
             if (mapFragment.isAdded() && !mapFragment.isRemoving()) {
                 Log.d(TAG, "Removing the map fragment from ChildFragmentManager");
@@ -459,6 +462,12 @@ public class TSMapDialogFragment extends DialogFragmentX implements ITaskContext
             mMap = null;
         }
         alertDialogs.requestAlertDismissal();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        uiUpdateExecutor.shutdown();
     }
 
     @Override
@@ -794,6 +803,10 @@ public class TSMapDialogFragment extends DialogFragmentX implements ITaskContext
      * posted before any new marker, polyline or polygon, a redraw never wipes out its own output.
      */
     private void requestUIUpdate(boolean isInitiating, boolean animateChanges) {
+        // After onDestroy a late map or context callback finds the executor shut down.
+        if (uiUpdateExecutor.isShutdown()) {
+            return;
+        }
         uiUpdateExecutor.submit(new Runnable() {
             @Override
             public void run() {
