@@ -220,20 +220,20 @@ public class SyncProgressListDF extends DialogFragmentX {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				List<TSOfflineAction> offlineActions = TSOfflineContext.getInstance().getOfflineActions();
-				adapter.updateOfflineActions(offlineActions);
+				final List<TSOfflineAction> offlineActions = TSOfflineContext.getInstance().getOfflineActions();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
+						adapter.updateOfflineActions(offlineActions);
 						adapter.notifyDataSetChanged();
 						refreshUI();
 						binding.syncRefreshView.stopRefreshing();
+
+						// Runs after the adapter is filled, so the item-count check sees the loaded
+						// actions.
+						retrySyncAction();
 					}
 				});
-
-				// Runs after the adapter is filled, so the item-count check sees the loaded
-				// actions.
-				retrySyncAction();
 			}
 		}).start();
 	}
@@ -294,8 +294,8 @@ public class SyncProgressListDF extends DialogFragmentX {
 	}
 
 	/**
-	 * Synchronized because onResume, pull-to-refresh and the loader thread can all call this at
-	 * once. Nothing starts while the offline engine is already running. If a bucket is found, a
+	 * Called from onResume, pull-to-refresh and the loader's posted runnable, all on the main
+	 * thread. Nothing starts while the offline engine is already running. If a bucket is found, a
 	 * sync is requested for it; otherwise the offline action engine is started directly.
 	 */
 	private synchronized void retrySyncAction() {
