@@ -408,6 +408,10 @@ public class BundlePickerAdapter extends RecyclerView.Adapter {
                 mBinding.distanceInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedDrivingDistanceLeft());
                 mBinding.durationInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedTotalDurationLeft());
             }
+            else {
+                mBinding.distanceInfo.value.setText("");
+                mBinding.durationInfo.value.setText("");
+            }
 
             mBinding.locationsInfo.value.setText(bundle.getBundleLocations(context));
             mBinding.contactsInfo.value.setText(bundle.getBundleContacts(context));
@@ -469,6 +473,10 @@ public class BundlePickerAdapter extends RecyclerView.Adapter {
             if (!bundle.routeInformation.isEmpty()) {
                 mBinding.distanceInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedDrivingDistanceLeft());
                 mBinding.durationInfo.value.setText(bundle.routeInformation.routeMeta.getFormattedTotalDurationLeft());
+            }
+            else {
+                mBinding.distanceInfo.value.setText("");
+                mBinding.durationInfo.value.setText("");
             }
 
             mBinding.locationsInfo.value.setText(bundle.getBundleLocations(context));
