@@ -74,14 +74,15 @@ public class PointDashboardFragment extends TSFragmentX implements ITaskContextM
     /**
      * An id of -1 means there is no entry to pop. Ids of 0 or more are popped by openSearchedTask.
      */
-    private int mGroupTasksBackStackId;
-    private int mMapBackStackId;
+    private int mGroupTasksBackStackId = -1;
+    private int mMapBackStackId = -1;
     private int lastKnownScrollState;
     private Runnable mHideStatusRunnable;
     private Handler handler;
     private boolean mPendingBackEvent;
 
     private AEventEngine.AEventEngineListener mBucketSyncListener;
+    private FragmentManager.OnBackStackChangedListener mBackStackListener;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -195,6 +196,7 @@ public class PointDashboardFragment extends TSFragmentX implements ITaskContextM
         TaskContextEventManager.getInstance().unregisterListener(this);
         TSEventEngineManager.getInstance().unregisterFromEventEngineListener(TSEventEngineManager.EngineType.BUCKET_SYNC, mBucketSyncListener);
         StaticContext.unregisterContextUpdateListener(this);
+        getChildFragmentManager().removeOnBackStackChangedListener(mBackStackListener);
     }
 
     @Override
@@ -470,14 +472,15 @@ public class PointDashboardFragment extends TSFragmentX implements ITaskContextM
         };
 
         // Once the child back stack empties, the map menu icon goes back to the route icon.
-        getChildFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        mBackStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if(getChildFragmentManager().getBackStackEntryCount() == 0) {
                     mBinding.toolbar.getMenu().findItem(R.id.action_map).setIcon(R.drawable.ic_route);
                 }
             }
-        });
+        };
+        getChildFragmentManager().addOnBackStackChangedListener(mBackStackListener);
 
         mBinding.scanBtn.setOnClickListener(new View.OnClickListener() {
             @Override
