@@ -40,6 +40,9 @@ public class ScannerSortResultAdapter extends RecyclerView.Adapter {
         // the circle crop.
         int imageWSize = mContext.getResources().getDimensionPixelSize(R.dimen.user_image_icon_wh);
         mPhotoCache = new ResourcePhotoCache(ApplicationContext.createInstance(context), imageWSize, imageWSize, ImageLoader.TransformationType.Circle);
+        if (content != null) {
+            setItems(content);
+        }
     }
 
     /**
