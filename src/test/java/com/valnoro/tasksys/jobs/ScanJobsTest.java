@@ -132,9 +132,12 @@ public class ScanJobsTest {
             host.pressHome();
             home.onScanReceived("NW-000123");
             NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
-            assertTrue(host.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty(), 5000));
-            Notification cue = shadowOf(manager).getAllNotifications().get(0);
-            assertEquals("Open the app to use the scanner", cue.extras.getString(Notification.EXTRA_TEXT));
+            // The tracking service's notification is listed beside the cue.
+            String text = "Open the app to use the scanner";
+            assertTrue(host.waitFor(() -> shadowOf(manager).getAllNotifications().stream()
+                    .anyMatch(n -> text.equals(n.extras.getString(Notification.EXTRA_TEXT))), 5000));
+            Notification cue = shadowOf(manager).getAllNotifications().stream()
+                    .filter(n -> text.equals(n.extras.getString(Notification.EXTRA_TEXT))).findFirst().get();
             assertNotNull("its channel exists", manager.getNotificationChannel(cue.getChannelId()));
         } finally {
             host.stop();

@@ -317,7 +317,7 @@ public class RTLTrackService extends ServiceManager {
                 new NotificationChannel(
                         channelId,
                         channelDescription,
-                        NotificationManager.IMPORTANCE_NONE);
+                        NotificationManager.IMPORTANCE_LOW);
         // Set the Notification Channel color
         channel.setLightColor(Color.BLUE);
 
