@@ -1,5 +1,6 @@
 package com.valnoro.tasksys.tasksys.search;
 
+import android.app.Activity;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.Context;
@@ -45,6 +46,8 @@ public class TSSearchFragment extends DialogFragment {
 
     private long searchBeginTime;
     private String lastSrchTxt;
+    private volatile String requestedSrchTxt;
+    private final Object searchLock = new Object();
 
     private List content;
     private List searchContent;
@@ -213,7 +216,7 @@ public class TSSearchFragment extends DialogFragment {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (srchtxt) {
+                synchronized (searchLock) {
                     Log.d("Apply Toogle Text Search <<<< " + srchtxt + " >>>>>");
 
                     searchBeginTime = Calendar.getInstance().getTimeInMillis();
@@ -233,10 +236,15 @@ public class TSSearchFragment extends DialogFragment {
      * Runs the filter off the UI thread for the given query.
      */
     private void searchJobs(final String searchTxt){
+        requestedSrchTxt = searchTxt;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (searchTxt) {
+                synchronized (searchLock) {
+                    // A newer query has been requested; its own thread will show its results.
+                    if (searchTxt == null ? requestedSrchTxt != null : !searchTxt.equals(requestedSrchTxt)) {
+                        return;
+                    }
                     Log.d("Searching Txt <<<< " + searchTxt + " >>>>>");
 
                     // Stored first so the status text quotes the query these results belong to.
@@ -270,18 +278,20 @@ public class TSSearchFragment extends DialogFragment {
 
     private void requestAdapterToUpdateJobs(){
         // Skipped when the fragment is not attached.
-        if(isAdded()){
-            getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if(activity != null){
+            final List result = content;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The fragment can detach between posting and running, so the activity is
                     // checked again here.
                     if(getActivity() == null){ return; }
-                    synchronized (content) {
-                        setSearchStatus(content.size());
+                    synchronized (result) {
+                        setSearchStatus(result.size());
                         // A false return means the provider did not apply the list itself. Setting
                         // the adapter again makes the list rebind.
-                        if(!contentListener.requestUpdateContent(content))
+                        if(!contentListener.requestUpdateContent(result))
                             searchList.setAdapter(contentListener.getAdapter());
                     }
                 }
