@@ -1,5 +1,6 @@
 package com.valnoro.tasksys.tasksys.search.global;
 
+import android.app.Activity;
 import android.app.SearchManager;
 import android.app.SearchableInfo;
 import android.content.Context;
@@ -67,6 +68,8 @@ public class TSGlobalSearchFragment extends DialogFragment {
     private TSGlobalSearch.TSGlobalSearchType searchType = TSGlobalSearch.TSGlobalSearchType.ALL;
 
     private TSGlobalSearchFragmentListener listener;
+
+    private volatile int latestSearchId;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -305,19 +308,21 @@ public class TSGlobalSearchFragment extends DialogFragment {
 
     /**
      * Each call starts its own thread. The lock on the fragment makes overlapping keystroke
-     * searches run one at a time. Results go to the UI thread only while the fragment is still
-     * attached.
+     * searches run one at a time, and a search overtaken by a newer keystroke is skipped. Results
+     * go to the UI thread only while the fragment is still attached.
      */
     private void searchTasks(final String query) {
+        final int searchId = ++latestSearchId;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
                 synchronized (TSGlobalSearchFragment.this) {
 
-                    if (getActivity() != null) {
+                    final Activity activity = getActivity();
+                    if (searchId == latestSearchId && activity != null) {
 
-                        final TSGlobalSearchBy[] tags = getFilteredSearchTags(getActivity(), query);
+                        final TSGlobalSearchBy[] tags = getFilteredSearchTags(activity, query);
 
                         String filteredSearchTxt;
 
@@ -346,7 +351,7 @@ public class TSGlobalSearchFragment extends DialogFragment {
                         lastCompleteSearchText = query;
                         lastSearchedText = filteredSearchTxt;
 
-                        getActivity().runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (getActivity() != null) {
