@@ -448,6 +448,9 @@ public abstract class ATSCombinedTaskAdapter extends RecyclerView.Adapter {
                     startTime.setText("");
                     taskAddress.setText("");
                     taskInternalAddress.setText("");
+                    taskInternalAddress.setOnClickListener(null);
+                    internalAddressContent.setVisibility(View.GONE);
+                    setClerkContentVisibility(true);
                     contactName.setText("");
                     contactId.setText("");
                     contactNumber.setText("");
