@@ -180,9 +180,14 @@ public class SimpleTaskListFragment extends TSFragmentX
                             taskTable.getTableName(), 
                             taskTable.getTaskIdWhereInClause(Arrays.asList(offlineAction.getTaskIdsArray())));
                     
-                    tasks.addAll(taskTable.getTaskCollection(cursor).getTasks());
-                    
-                    cursor.close();
+                    try
+                    {
+                        tasks.addAll(taskTable.getTaskCollection(cursor).getTasks());
+                    }
+                    finally
+                    {
+                        cursor.close();
+                    }
                 }
                 catch (RuntimeException re)
                 {
