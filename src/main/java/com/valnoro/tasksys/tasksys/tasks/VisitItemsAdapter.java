@@ -115,12 +115,12 @@ public class VisitItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Callers that change the list after attachment must follow this with
         // notifyDataSetChanged, as both update methods do.
         mItems.clear();
-        int count = tasks.size();
-        // The group title holds the stop number, counting down from the list size
+        int count = 1;
+        // The group title holds the stop number, counting up from one
         for(ATSTask task : tasks) {
-            // Post-decrement gives the first task the full list size and the last task "1". For
-            // example, three tasks get the titles "3", "2" and "1".
-            mItems.add(new AGenericItem(TASK_ITEM_VIEW, task, String.valueOf(count--)));
+            // Post-increment gives the first task "1" and the last task the full list size. For
+            // example, three tasks get the titles "1", "2" and "3".
+            mItems.add(new AGenericItem(TASK_ITEM_VIEW, task, String.valueOf(count++)));
         }
     }
 
