@@ -92,6 +92,8 @@ public class ActionBarManager
             // The empty-actions branch of setupActions hides task_lock_img, so it is made visible
             // again each time a lock is shown.
             lockImg.setVisibility(View.VISIBLE);
+            lockMsg.setTypeface(Typeface.create(lockMsg.getTypeface(), Typeface.NORMAL));
+            lockMsg.setPadding(0, 0, 0, 0);
             layout.setVisibility(View.VISIBLE);
         }else
         {
@@ -142,6 +144,8 @@ public class ActionBarManager
             }
 
             lockMsgBinding.taskLockImg.setVisibility(View.VISIBLE);
+            lockMsgBinding.taskLockMsg.setTypeface(Typeface.create(lockMsgBinding.taskLockMsg.getTypeface(), Typeface.NORMAL));
+            lockMsgBinding.taskLockMsg.setPadding(0, 0, 0, 0);
             lockMsgBinding.lockMsgContent.setVisibility(View.VISIBLE);
         }else
         {
