@@ -37,6 +37,7 @@ public class RatingView extends RelativeLayout {
     private final String TAG = "ash_rating_layout";
     private TsViewRatingBinding mBinding;
     private boolean mReadMode;
+    private Animator mHideAnimator;
 
     /**
      * Listener to listen to information object that raised by the rating layout
@@ -82,6 +83,9 @@ public class RatingView extends RelativeLayout {
         // show() that opened the panel.
         mReadMode = readMode;
         setupUI(actionStep, infoChangedListener, readMode);
+        // Cancelling a pending hide ends it at once (INVISIBLE), so the reveal below runs.
+        if (mHideAnimator != null)
+            mHideAnimator.cancel();
         // If the panel is already visible, only the content is rebuilt and the reveal animation is
         // not replayed.
         if (getVisibility() != VISIBLE){
@@ -187,6 +191,7 @@ public class RatingView extends RelativeLayout {
 
         // The label and checked state are only applied when the call-me option is enabled.
         // Otherwise the whole row is hidden below.
+        mBinding.followUpCheck.setOnCheckedChangeListener(null);
         if (taskCSActionStep.getAction().isEnableCallMeOption()){
             mBinding.followUpCheck.setText(taskCSActionStep.getAction().getCallMeOptionLabel());
             mBinding.followUpCheck.setChecked(taskCSActionStep.isFollowUpCall());
@@ -293,6 +298,7 @@ public class RatingView extends RelativeLayout {
             anim.start();
         } else {
             Animator anim = ViewAnimationUtils.createCircularReveal(view, centerX, centerY, maxRadius, 0);
+            mHideAnimator = anim;
             // When hiding, the view is set INVISIBLE only after the shrink ends, so the animation
             // stays visible until it finishes.
             anim.addListener(new AnimatorListenerAdapter() {
