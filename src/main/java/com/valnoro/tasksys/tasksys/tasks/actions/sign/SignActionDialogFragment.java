@@ -270,10 +270,10 @@ public class SignActionDialogFragment extends DialogFragmentX implements TSBaseA
 
     @Override
     public void onTaskFragmentChanged() {
-        // Cancel keeps whatever enabled state it has now. Done is shown only once the step is
-        // completed. Setting mActionUpdated makes Cancel ask for confirmation and makes Done
-        // report onDone instead of onDoneNothingChanged.
-        enableDisableNavigation(mCancelBtn.isEnabled(), mTaskSignActionStep.isCompleted());
+        // Cancel keeps whatever enabled state it has now, and stays off while the child rebuilds
+        // its view. Done is shown only once the step is completed. Setting mActionUpdated makes
+        // Cancel ask for confirmation and makes Done report onDone instead of onDoneNothingChanged.
+        enableDisableNavigation(mCancelBtn.isEnabled() && !mViewUpdating, mTaskSignActionStep.isCompleted());
         mActionUpdated = true;
     }
 
@@ -285,11 +285,13 @@ public class SignActionDialogFragment extends DialogFragmentX implements TSBaseA
     public void onTaskFragmentViewUpdateBegin() {
         // While the child rebuilds its view, both buttons are off so the step is not closed
         // halfway through.
+        mViewUpdating = true;
         enableDisableNavigation(false, false);
     }
 
     @Override
     public void onTaskFragmentViewUpdateEnd() {
+        mViewUpdating = false;
         enableDisableNavigation(true, mTaskSignActionStep.isCompleted());
     }
 
