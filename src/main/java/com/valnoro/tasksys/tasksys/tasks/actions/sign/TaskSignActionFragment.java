@@ -76,8 +76,8 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
 
     private Camera mCamera;
     private CameraPreview mPreview;
-    private boolean mOpeningPreview;
-    private boolean mClosingPreview;
+    private volatile boolean mOpeningPreview;
+    private volatile boolean mClosingPreview;
     private boolean mCapturingPhoto;
     /**
      * Camera open, close and capture all run on this one thread, in the order they were submitted.
@@ -267,6 +267,12 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
         super.onDestroyView();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mCameraThread.shutdown();
+    }
+
     private void trySetupCameraPreview(ApplicationContext appContext) {
         // The camera opens only for photo-sign actions, and only while the step has no valid
         // customer photo. Once a photo is stored, later calls do nothing.
@@ -298,6 +304,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
     }
 
     private void openCameraPreview(final ApplicationContext appContext) {
+        if (mCameraThread.isShutdown()) return;
         mCameraThread.execute(new Runnable() {
             @Override
             public void run() {
@@ -368,6 +375,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
     }
 
     private void closeCameraPreview(final ApplicationContext appContext) {
+        if (mCameraThread.isShutdown()) return;
         mCameraThread.execute(new Runnable() {
             @Override
             public void run() {
@@ -407,6 +415,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
     }
 
     private void captureCameraPhoto(final ApplicationContext appContext) {
+        if (mCameraThread.isShutdown()) return;
         mCameraThread.execute(new Runnable() {
             @Override
             public void run() {
@@ -422,6 +431,8 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                             public void onPictureTaken(final byte[] data, final Camera camera) {
 
                                 Log.d(TAG, "Is Main Thread: " + Utils.isMainThread());
+                                // After onDestroy the camera thread takes no more work.
+                                if (mCameraThread.isShutdown()) return;
 
                                 notifyViewUpdateBegin();
 
@@ -462,6 +473,15 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                                             @Override
                                             public void failed(Exception e) {
                                                 Log.e(TAG, e.getMessage() + " At captureCameraPhoto(...) of TaskSignActionFragment");
+                                                handler.post(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        if (isResumed()) {
+                                                            closeCameraPreview(appContext);
+                                                            trySetupCameraPreview(appContext);
+                                                        }
+                                                    }
+                                                });
                                             }
                                         });
 
@@ -625,6 +645,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                     @Override
                     public void failed(Exception e) {
                         Log.e(TAG, e.getMessage() + " At endSignature() of TaskSignActionFragment");
+                        Utils.showToastOnMainThread(signView.getContext(), signView.getContext().getString(R.string.app_common_error_msg), Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -637,10 +658,12 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
      */
     private void startAutoNavTimer() {
         if (((ATaskSignAction) mSignActionStep.getAction()).actionSettings.autoAdvanceAfterCompletion) {
-            timer = new Timer();
+            final Timer navTimer = new Timer();
+            timer = navTimer;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    navTimer.cancel();
                     if(getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
