@@ -196,6 +196,7 @@ public class ActionsWizardDialog extends DialogFragmentX implements TSBaseAction
         Utils.hideKeyboard(getActivity(), getView());
 
         TaskContextEventManager.getInstance().unregisterListener(this);
+        actionInProcess = false;
         mScanditHelper.removeCamScannerPreview(mBinding.scannerContent);
         super.onDestroyView();
     }
@@ -779,6 +780,9 @@ public class ActionsWizardDialog extends DialogFragmentX implements TSBaseAction
 
     @Override
     public void deletedBundles(ArrayList<String> bundles) {
+        if (mWizard == null)
+            return;
+
         for (String removedId : bundles) {
             // removedId is the receiver, so a wizard without a bundle id never matches and is
             // never closed here.
@@ -791,6 +795,9 @@ public class ActionsWizardDialog extends DialogFragmentX implements TSBaseAction
 
     @Override
     public void updatedBundles(ArrayList<ABundleUpdate> updatedBundles) {
+        if (mWizard == null)
+            return;
+
         // Only the first update that matches the wizard's bundle is handled, because of the break
         // at the end of the match.
         for (ABundleUpdate bundleUpdate : updatedBundles) {
@@ -831,6 +838,9 @@ public class ActionsWizardDialog extends DialogFragmentX implements TSBaseAction
      */
     @Override
     public void deletedTasks(ArrayList<String> tasks) {
+        if (mWizard == null)
+            return;
+
         for (String removedTaskId : tasks) {
             if (mWizard.containsTask(removedTaskId)) {
                 handleBackgroundBackEvent(true);
@@ -841,6 +851,9 @@ public class ActionsWizardDialog extends DialogFragmentX implements TSBaseAction
 
     @Override
     public void updatedTasks(ArrayList<ATaskUpdate> updatedTasks) {
+        if (mWizard == null)
+            return;
+
         for (ATaskUpdate taskUpdate : updatedTasks) {
             if (mWizard.containsTask(taskUpdate.getOldTaskId())) {
                 handleBackgroundBackEvent(true);
