@@ -228,8 +228,8 @@ public class DepositWizardDialog extends DialogFragmentX implements
             public void onVerifiedClick(View view) {
                 Utils.hideKeyboard(getActivity(), getView());
                 // Hub updates are ignored while the receipt is posted. The subscription is
-                // restored only in onFailure. On success the dialog closes, and on forced logout
-                // it stays unsubscribed.
+                // restored in onFailure or when the request cannot be sent. On success the dialog
+                // closes, and on forced logout it stays unsubscribed.
                 requestSignalRUpdates(false);
                 final ProgressDialog progress = Utils.getProgress(getActivity(), "Submitting Receipt");
 
@@ -270,6 +270,7 @@ public class DepositWizardDialog extends DialogFragmentX implements
                     Log.e(e.getMessage() + " At requestReceiptSubmission() of DepositWizardDialog");
                     Utils.showAlertOnMainThread(getActivity(), e.getMessage());
                     progress.dismiss();
+                    requestSignalRUpdates(true);
                 }
             }
         };
