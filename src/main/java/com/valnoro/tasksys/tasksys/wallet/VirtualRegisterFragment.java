@@ -114,6 +114,8 @@ public class VirtualRegisterFragment extends TSBaseActionFragment implements IAc
         // Runs after updateUIConfig so that read mode wins over its scan-button visibility.
         if (mReadMode) {
             mBinding.scanReceipt.setVisibility(View.GONE);
+            mBinding.edit.setVisibility(View.GONE);
+            mBinding.remove.setVisibility(View.GONE);
             mBinding.receiptId.setEnabled(false);
         }
 
