@@ -166,6 +166,7 @@ public class WalletCollectAdapter extends RecyclerView.Adapter {
             // A null wallet still gets its row, shown with a placeholder amount.
             if (wallet == null) {
                 mBinding.balanceValue.setText("---");
+                mBinding.updatedTime.setText("");
             } else {
                 mBinding.balanceValue.setText(wallet.getBalance().priceWithDenotation());
                 mBinding.updatedTime.setText(Utils.dateToString(
