@@ -60,7 +60,20 @@ public class VideoTutorialFragment extends Fragment {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (videoView != null) {
+            videoView.onResume();
+        }
+    }
+
+    @Override
     public void onDestroy() {
+        if (videoView != null) {
+            videoView.stopLoading();
+            videoView.destroy();
+            videoView = null;
+        }
         super.onDestroy();
     }
 
