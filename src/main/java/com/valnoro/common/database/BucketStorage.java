@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues bucket changes in memory. Nothing touches the table until flush() is called.
+ * Queues bucket changes in memory. Nothing touches the table until flush() is called, which
+ * empties the queue.
  */
 public class BucketStorage implements IStorage<ABucket, String> {
     private List<String> mRemoveIds;
@@ -80,5 +81,9 @@ public class BucketStorage implements IStorage<ABucket, String> {
         if (!mRemoveIds.isEmpty()) {
             table.removeBuckets(mRemoveIds, TSDBContextManager.getContext());
         }
+        mUpdates.clear();
+        mRemoveIds.clear();
+        mUpdateCurrBundle = null;
+        mRemoveCurrBundleId = null;
     }
 }

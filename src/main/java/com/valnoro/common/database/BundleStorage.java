@@ -79,5 +79,9 @@ public class BundleStorage implements IStorage<ABundle, String> {
         if (!_removeIds.isEmpty()) {
             table.removeBundles(_removeIds, TSDBContextManager.getContext());
         }
+        _updates.clear();
+        _syncedIds.clear();
+        _notSyncedIds.clear();
+        _removeIds.clear();
     }
 }
