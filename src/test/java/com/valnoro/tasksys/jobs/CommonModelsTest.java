@@ -11,6 +11,7 @@ import com.valnoro.common.model.tasksys.actions.ATaskMultiAction;
 import com.valnoro.common.model.tasksys.context.ABundle;
 import com.valnoro.common.model.tasksys.context.ATSTask;
 import com.valnoro.common.model.tasksys.customproperty.ATSCustomProperty;
+import com.valnoro.common.model.tasksys.tasks.ALineItem;
 import com.valnoro.common.utility.ISO8601DateFormatter;
 
 import org.json.JSONObject;
@@ -70,6 +71,10 @@ public class CommonModelsTest {
             ATSTask cod = new ATSTask(new JSONObject(server.task("t-c1-3b").toString()));
             assertEquals(45.5, cod.cashOnDelivery.getAmount(), 0);
             assertEquals("SGD", cod.cashOnDelivery.getCurrency());
+            // A unit without a per-unit quantity is left out; the line item still reads.
+            ALineItem item = new ALineItem(new JSONObject("{\"quantity\":5,\"units\":[{\"name\":\"Box\"},{\"name\":\"Piece\",\"quantity\":1}]}"));
+            assertEquals(1, item.getUnits().size());
+            assertEquals(5, item.getUnits().get(0).getProbableQuantity());
 
             JSONObject bundleJson = new JSONObject(server.bundle("bn-c1").toString());
             ABundle bundle = new ABundle(bundleJson);

@@ -61,6 +61,8 @@ public class ALineItem extends JsonObj {
                 for(int index=0; index<unitsArray.length(); index++) {
                     JSONObject obj = unitsArray.optJSONObject(index);
                     ALIUnit unit = new ALIUnit(obj, quantity);
+                    // A unit without a per-unit quantity cannot hold any of it.
+                    if (unit.getPerUnitQuantity() == 0) continue;
                     units.add(unit);
 
                     // Example: quantity 250 with units of 100 and 10 gives 2 and 5, leaving 0
