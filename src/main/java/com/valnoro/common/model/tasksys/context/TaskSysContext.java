@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class TaskSysContext {
 
     private static final Object __lock = new Object();
-    private static TaskSysContext __ourInstance;
+    private static volatile TaskSysContext __ourInstance;
 
     public boolean hasBuckets() {
         return !_buckets.isEmpty();
