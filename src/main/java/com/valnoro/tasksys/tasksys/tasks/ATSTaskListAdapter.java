@@ -417,6 +417,9 @@ public abstract class ATSTaskListAdapter extends RecyclerView.Adapter<RecyclerVi
                     startTime.setText("");
                     taskAddress.setText("");
                     taskInternalAddress.setText("");
+                    taskInternalAddress.setOnClickListener(null);
+                    internalAddressContent.setVisibility(View.GONE);
+                    setClerkContentVisibility(true);
                     contactName.setText("");
                     contactId.setText("");
                     contactText.setText("");
