@@ -119,12 +119,12 @@ public class MainActivity extends ActivityManager {
     }
 
     @Override
-    public void onNetConnected(boolean isConnected) {
-        super.onNetConnected(isConnected);
+    public void onNetConnected(boolean isInitialCall) {
+        super.onNetConnected(isInitialCall);
 
-        // When disconnected, the checks run again. The guard in preLoginOperation ignores this
-        // while a run is pending.
-        if(!isConnected){
+        // On a real reconnect, not the call made at registration, the checks run again. The guard
+        // in preLoginOperation ignores this while a run is pending.
+        if(!isInitialCall){
             preLoginOperation();
         }
     }

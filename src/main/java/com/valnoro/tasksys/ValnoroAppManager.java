@@ -80,7 +80,7 @@ public class ValnoroAppManager extends ApplicationManager {
 
         mRTLNetConnListener = new NetConnectivityManager.NetConnectivityListener() {
             @Override
-            public void onNetConnected(boolean b) {
+            public void onNetConnected(boolean isInitialCall) {
                 // Sync resumes on reconnect only when an access token is available.
                 if (StaticContext.tryGetAccessToken(ValnoroAppManager.this).success()) {
                     RTLTrackManager.getInstance().syncRTLTrackStatus();
@@ -89,7 +89,7 @@ public class ValnoroAppManager extends ApplicationManager {
             }
 
             @Override
-            public void onNetDisconnected(boolean b) {
+            public void onNetDisconnected(boolean isInitialCall) {
                 RTLTraceManager.getInstance().stopSync();
             }
         };

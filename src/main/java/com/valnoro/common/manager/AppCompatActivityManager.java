@@ -160,12 +160,12 @@ public class AppCompatActivityManager extends AppCompatActivity implements Appli
     }
 
     @Override
-    public void onNetConnected(boolean isConnected) {
+    public void onNetConnected(boolean isInitialCall) {
 
     }
 
     @Override
-    public void onNetDisconnected(boolean isConnected) {
+    public void onNetDisconnected(boolean isInitialCall) {
 
     }
 

@@ -362,16 +362,16 @@ public class BundleListFragment extends TSFragmentX implements ITaskContextManag
     }
 
     @Override
-    public void onNetConnected(boolean isNetworkUpAgain)
+    public void onNetConnected(boolean isInitialCall)
     {
-        super.onNetConnected(isNetworkUpAgain);
-        if(!isNetworkUpAgain) mRefreshListener.onRefresh();
+        super.onNetConnected(isInitialCall);
+        if(!isInitialCall) mRefreshListener.onRefresh();
     }
 
     @Override
-    public void onNetDisconnected(boolean isNetworkUpAgain)
+    public void onNetDisconnected(boolean isInitialCall)
     {
-        super.onNetDisconnected(isNetworkUpAgain);
+        super.onNetDisconnected(isInitialCall);
         //Nothing
     }
 

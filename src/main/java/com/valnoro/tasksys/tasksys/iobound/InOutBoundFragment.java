@@ -230,9 +230,9 @@ public class InOutBoundFragment extends TSFragmentX implements SwipeRefreshLayou
     }
 
     @Override
-    public void onNetConnected(boolean yes) {
-        super.onNetConnected(yes);
-        if ( !yes )
+    public void onNetConnected(boolean isInitialCall) {
+        super.onNetConnected(isInitialCall);
+        if ( !isInitialCall )
         {
             onRefresh();
         }

@@ -208,16 +208,15 @@ public class PointDashboardFragment extends TSFragmentX implements ITaskContextM
     }
 
     @Override
-    public void onNetConnected(boolean originalState) {
-        super.onNetConnected(originalState);
-        // originalState false means the device was offline before, so a refresh runs only on a
-        // real reconnect.
-        if(!originalState) onRefresh();
+    public void onNetConnected(boolean isInitialCall) {
+        super.onNetConnected(isInitialCall);
+        // A refresh runs only on a real reconnect, not on the call made at registration.
+        if(!isInitialCall) onRefresh();
     }
 
     @Override
-    public void onNetDisconnected(boolean originalState) {
-        super.onNetDisconnected(originalState);
+    public void onNetDisconnected(boolean isInitialCall) {
+        super.onNetDisconnected(isInitialCall);
     }
 
     private void updateEmptyViewText() {

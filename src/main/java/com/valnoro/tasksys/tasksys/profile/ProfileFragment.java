@@ -105,8 +105,8 @@ public class ProfileFragment extends TSFragmentX implements IActivityResultListe
     }
 
     @Override
-    public void onNetConnected(boolean isConnected) {
-        super.onNetConnected(isConnected);
+    public void onNetConnected(boolean isInitialCall) {
+        super.onNetConnected(isInitialCall);
         // The edit button is shown only while connected, because a new picture is uploaded
         // straight to the server.
         binding.editImage.post(new Runnable() {
@@ -118,8 +118,8 @@ public class ProfileFragment extends TSFragmentX implements IActivityResultListe
     }
 
     @Override
-    public void onNetDisconnected(boolean lastState) {
-        super.onNetDisconnected(lastState);
+    public void onNetDisconnected(boolean isInitialCall) {
+        super.onNetDisconnected(isInitialCall);
         binding.editImage.post(new Runnable() {
             @Override
             public void run() {

@@ -136,9 +136,9 @@ public class WalletTransactionsFragment extends TSFragmentX {
     }
 
     @Override
-    public void onNetConnected(boolean netConnected) {
-        super.onNetConnected(netConnected);
-        if (!netConnected) {
+    public void onNetConnected(boolean isInitialCall) {
+        super.onNetConnected(isInitialCall);
+        if (!isInitialCall) {
             if (mPagination == null) {
                 requestRefreshOperation();
             }
