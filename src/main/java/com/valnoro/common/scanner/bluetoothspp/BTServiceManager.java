@@ -72,8 +72,8 @@ public class BTServiceManager {
         void onBluetoothTurnedOff(String message);
     }
     public interface BTServiceConnectionListener {
-        void onDeviceConnecting(String deviceName, String message);
-        void onDeviceConnected(String deviceName, String message);
+        void onDeviceConnecting(String deviceName, String address);
+        void onDeviceConnected(String deviceName, String address);
         void onDeviceDisconnected(String deviceName, String message);
         void onDeviceConnectionFailed(String deviceName, String message);
         void onDataReceived(byte[] data, String message);
@@ -385,13 +385,13 @@ public class BTServiceManager {
     public boolean removeBluetoothConnectionListener(BTServiceConnectionListener listener) {
         return btConnectionListener.remove(listener);
     }
-    private synchronized void informBluetoothConnecting(String deviceName, String message) {
+    private synchronized void informBluetoothConnecting(String deviceName, String address) {
         for (BTServiceConnectionListener listener : btConnectionListener)
-            listener.onDeviceConnecting(deviceName, message);
+            listener.onDeviceConnecting(deviceName, address);
     }
-    private synchronized void informBluetoothConnected(String deviceName, String message) {
+    private synchronized void informBluetoothConnected(String deviceName, String address) {
         for (BTServiceConnectionListener listener : btConnectionListener)
-            listener.onDeviceConnected(deviceName, message);
+            listener.onDeviceConnected(deviceName, address);
     }
     private synchronized void informBluetoothDisconnected(String deviceName, String message) {
         for (BTServiceConnectionListener listener : btConnectionListener)

@@ -259,14 +259,14 @@ public class BluetoothSelectorDialog extends DialogFragmentX
     }
 
     @Override
-    public void onDeviceDisconnected(String deviceName, String address) {
+    public void onDeviceDisconnected(String deviceName, String message) {
         // Clearing the address sends every row back to showing its bond state.
         mBTAddressInProcess = null;
         mSelectorAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onDeviceConnectionFailed(String deviceName, String address) {
+    public void onDeviceConnectionFailed(String deviceName, String message) {
         // A failed connection clears the address, the same as a disconnect.
         mBTAddressInProcess = null;
         mSelectorAdapter.notifyDataSetChanged();

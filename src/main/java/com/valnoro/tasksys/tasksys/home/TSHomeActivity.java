@@ -876,13 +876,13 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
     }
 
     @Override
-    public void onDeviceDisconnected(String pDeviceName, String pDeviceAddress) {
-        updateBluetoothConnectionStatus(pDeviceName, pDeviceAddress, R.raw.scanner_disconnected);
+    public void onDeviceDisconnected(String pDeviceName, String pMessage) {
+        updateBluetoothConnectionStatus(pDeviceName, pMessage, R.raw.scanner_disconnected);
     }
 
     @Override
-    public void onDeviceConnectionFailed(String pDeviceName, String pDeviceAddress) {
-        updateBluetoothConnectionStatus(pDeviceName, pDeviceAddress);
+    public void onDeviceConnectionFailed(String pDeviceName, String pMessage) {
+        updateBluetoothConnectionStatus(pDeviceName, pMessage);
     }
 
     @Override

@@ -187,12 +187,12 @@ public class BtScannerStatusLayout extends RelativeLayout implements BTServiceMa
     }
 
     @Override
-    public void onDeviceDisconnected(String name, String address) {
+    public void onDeviceDisconnected(String name, String message) {
 
     }
 
     @Override
-    public void onDeviceConnectionFailed(String name, String address) {
+    public void onDeviceConnectionFailed(String name, String message) {
 
     }
 
