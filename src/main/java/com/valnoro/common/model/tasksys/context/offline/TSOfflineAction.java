@@ -212,9 +212,9 @@ public class TSOfflineAction {
         try {
             Date date = getExecutionTime();
             long diff = Calendar.getInstance().getTime().getTime() - date.getTime();
-            int seconds = CurrentLocation.getPreferencesDefaultTimeout(ApplicationManager.getInstacne()
+            int waitTimeMilliseconds = CurrentLocation.getPreferencesDefaultTimeout(ApplicationManager.getInstacne()
                     .getApplicationContext());
-            return !(diff >= 0 && (diff <= seconds * 2));
+            return !(diff >= 0 && (diff <= waitTimeMilliseconds * 2));
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(e.getMessage() + " At locationValidationTimeEnd(...) of TSOfflineAction");
