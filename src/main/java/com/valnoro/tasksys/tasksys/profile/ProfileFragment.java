@@ -303,7 +303,7 @@ public class ProfileFragment extends TSFragmentX implements IActivityResultListe
             }
 
         // If the current locale matches no entry, the spinner keeps its position. The false
-        // argument turns off the selection animation.
+        // argument keeps the listener from being told of this selection.
         if (langIndex >= 0) {
             binding.languageSpinner.setSelection(langIndex, false);
         }
