@@ -44,7 +44,8 @@ def unpack(target):
 
 
 def rewrite_res(src, dest):
-    """Copies one library's res/ with the rewrites of spec/build.md section 5."""
+    """Copies one library's res/ with the rewrites aapt needs: <id> tags become id items,
+    styleables lose repeated attrs, and ids used but never declared get declared."""
     if os.path.isdir(dest):
         shutil.rmtree(dest)
     shutil.copytree(src, dest)

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's REST API (../shared/spec/api.md sections 3, 4 and 7): the 33 endpoints of
+ * Stand-in for the app's REST API: the 33 endpoints of
  * the Global host (/api/enterprises/deployments) and the Task System host (/api/v1/...), the
  * forgot / change password pages, and the state they read and change, seeded from seed.json.
  * Keys starting with "_" in the state are the server's own (passwords, owners, action outcomes,
@@ -382,7 +382,7 @@ final class Api {
         push(str(b, "_userId"), "update", 20, str(b, "id"), v);
     }
 
-    // ---- task actions (#12-#20) ----
+    // ---- task actions ----
 
     private JsonElement taskAction(Req r, JsonObject u, int type, String key) {
         JsonObject b = r.obj();
@@ -516,7 +516,7 @@ final class Api {
         applied.put(key, rec);
     }
 
-    // ---- shift and location actions (#24-#26) ----
+    // ---- shift and location actions ----
 
     private JsonObject bundleAndShift(JsonObject b, JsonObject u) {
         String bundleId = reqStr(b, "bundleId"), shiftId = reqStr(b, "shiftId");
@@ -574,7 +574,7 @@ final class Api {
         return bundleReply(bundle);
     }
 
-    // ---- messages and files (#21-#23) ----
+    // ---- messages and files ----
 
     private JsonElement messages(Req r, JsonObject u) {
         String taskId = r.q("taskId");
@@ -638,7 +638,7 @@ final class Api {
         }
     }
 
-    // ---- tracking (#27, #28) ----
+    // ---- tracking ----
 
     private JsonElement trackingStatus(JsonObject u) {
         JsonObject o = pub(u.getAsJsonObject("_tracking"));
@@ -657,7 +657,7 @@ final class Api {
         return o;
     }
 
-    // ---- wallet (#29-#33) ----
+    // ---- wallet ----
 
     private JsonObject wallet(JsonObject u) { return u.getAsJsonObject("_wallet"); }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's own servers (the Global host and the Task System host), which cannot be
- * had here. One plain JDK HTTP server answers every call of ../shared/spec/api.md:
+ * had here. One plain JDK HTTP server answers every call of the app's API:
  *   /api/enterprises/deployments, /api/v1/... (the REST API, class Api),
  *   /signalr/... (the ASP.NET SignalR 2 hub "updatesHub", protocol 1.3, long polling; class Hub),
  *   /media/... (uploaded and seeded files) and /Account/... (forgot / change password pages).

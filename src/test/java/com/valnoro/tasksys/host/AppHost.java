@@ -197,7 +197,7 @@ public class AppHost {
     }
 
     /**
-     * Goes through the enterprise and sign-in screens as a user would (J2, J3) and waits for the
+     * Goes through the enterprise and sign-in screens as a user would and waits for the
      * home screen; returns it, or null when it did not open.
      */
     public com.valnoro.tasksys.tasksys.home.TSHomeActivity signIn(String enterprise, String email, String password) {

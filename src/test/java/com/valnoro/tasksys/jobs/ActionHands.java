@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The courier's eyes and hands for the action job tests (J32, J38–J42), and the devices they use:
+ * The courier's eyes and hands for the action job tests, and the devices they use:
  * the GPS reports the courier at the stop, the display runs pager scrolls on, the camera app
  * answers a capture, the scanner reads, the customer signs.
  */
@@ -59,7 +59,7 @@ final class ActionHands {
         return this;
     }
 
-    /** From the dashboard, the stop's task groups (J31), showing this parcel. */
+    /** From the dashboard, the stop's task groups, showing this parcel. */
     ActionHands stop(String stop, String parcel) {
         tap(stop);
         see(parcel);

@@ -32,7 +32,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Action jobs J32, J38–J42 (jobs.md §5 E), from the app's start against the server stand-in. */
+/** Action jobs, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp", shadows = {GpsDevice.class, FrontCamera.class})
 public class ActionJobsTest {
@@ -51,7 +51,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J32 with J38a and J39's options page: the stop's sheet opens the location (its task actions are
+     * The stop's sheet opens the location (its task actions are
      * off until then), the tasks are done (one through the other-actions dialog), and the sheet
      * then closes the location.
      */
@@ -68,7 +68,7 @@ public class ActionJobsTest {
             assertTrue(ui.until(() -> lifeCycleState(host) == 20, 15000));
             assertTrue(ui.until(() -> !ui.shows("Arrive at location") && ui.find("Delivered to").isEnabled(), 10000));
 
-            // J39 e: the options page's Done waits for a choice.
+            // The options page's Done waits for a choice.
             ui.tap("Delivered, note condition");
             ui.tap("AWB-7102");
             ui.tap(R.id.done);
@@ -80,7 +80,7 @@ public class ActionJobsTest {
             assertEquals("dmg", host.server.performed("a-c1-2b-select", "t-c1-2b").getAsJsonObject("selectAndInputAction")
                     .getAsJsonArray("selectedOptions").get(0).getAsString());
 
-            // J38a: the other actions of a task with three.
+            // The other actions of a task with three.
             ui.tap("Other actions");
             ui.tap("Not delivered");
             ui.tap("AWB-7101");
@@ -96,7 +96,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J32's location-level actions with J38c and J39 a: at a stop waiting to be opened, the sheet's
+     * Location-level actions: at a stop waiting to be opened, the sheet's
      * other actions list the stop's two location actions; one runs over the tasks sharing it, picked
      * by a scan, the filter, a search and its select-all.
      */
@@ -151,7 +151,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J40 with J38b: with three immediate actions the sheet's "show more" lists the others (one goes
+     * With three immediate actions the sheet's "show more" lists the others (one goes
      * online with its photo); an in-shift action from the dashboard's menu (a break) locks the
      * shift's actions until the break ends.
      */
@@ -206,7 +206,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J39 f, k, j: custom properties (each kind), cash on delivery with its total, a rating with a
+     * Custom properties (each kind), cash on delivery with its total, a rating with a
      * call-me; each page's Done waits for its input.
      */
     @Test
@@ -285,7 +285,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J39 h, i: a signature with the customer's photo (the front camera) and rating, on its own
+     * A signature with the customer's photo (the front camera) and rating, on its own
      * page (which moves on by itself once complete) and from a summary page.
      */
     @Test
@@ -347,7 +347,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J39 d with a multi-action: its text page's Next waits for the text, its photo page for the
+     * A multi-action: its text page's Next waits for the text, its photo page for the
      * photo; its confirmation has no page but goes with the action. Closed instead, the wizard
      * drops its photo.
      */
@@ -392,7 +392,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J41's 409001: while the open of a location waits in the queue (no GPS fix yet), the same
+     * Error 409001: while the open of a location waits in the queue (no GPS fix yet), the same
      * action reaches the server from elsewhere, so once sent it is answered "already performed"
      * and counts as done.
      */
@@ -437,7 +437,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J42 and J41's failure: a queued action's tasks are reviewed from the sync progress list; a
+     * A queued action's tasks are reviewed from the sync progress list; a
      * delivery the server cannot be reached for keeps the action with its issue (and its task
      * locked); a task whose id lies within the queued task's id has no queued action.
      */
@@ -457,7 +457,7 @@ public class ActionJobsTest {
             assertFalse(queue.hasTaskOfflineAction("t-c1-3", Collections.singletonList("a-c1-3b-fail")));
             assertTrue("locked", TaskSysContext.getInstance().tryGetTask("t-c1-3b").getObject().isLocked());
 
-            // J42: the queued action's tasks, from the sync progress list.
+            // The queued action's tasks, from the sync progress list.
             ui.drawer(R.id.sync_progress);
             ui.tap("Refused");
             ui.see("AWB-7104");
@@ -473,7 +473,7 @@ public class ActionJobsTest {
     }
 
     /**
-     * J39 a, b, g and J41: part of the line items picked (Next asks about the rest), a photo from
+     * Part of the line items picked (Next asks about the rest), a photo from
      * the camera app, an action for the excluded items; Done queues it and it is delivered with
      * its photo uploaded.
      */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37 (jobs.md §5 E): open the task that blocks this one, from the app's start against the server stand-in. */
+/** Open the task that blocks this one, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class BlockingTaskJobTest {

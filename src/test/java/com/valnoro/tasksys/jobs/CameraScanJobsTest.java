@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSurfaceView;
 
-/** J29: the home screen's camera scanner, from the app's start to the scan dispatch (J26). */
+/** The home screen's camera scanner, from the app's start to the scan dispatch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VisionBarcodeScanTest.CameraDevice.class)
 public class CameraScanJobsTest {
@@ -53,7 +53,7 @@ public class CameraScanJobsTest {
             View fab = scanner.findViewById(R.id.fab);
             View panel = scanner.findViewById(R.id.preview_content);
             assertTrue(host.waitFor(fab::isShown, 20000));
-            // The courier picks today's route (J15): its card shows 0 of 4 locations done.
+            // The courier picks today's route: its card shows 0 of 4 locations done.
             assertTrue(host.waitFor(() -> tapText(drawer, "0 / 4"), 20000));
             assertTrue(host.waitFor(() -> TaskSysContext.getInstance().tryGetBucketTasksByIDCustomProperty(20, "PX-7103")
                     .getObject().size() == 1, 20000));
@@ -78,7 +78,7 @@ public class CameraScanJobsTest {
                 }
             }
             camera.invokePreviewCallback(frame);
-            // The scan dispatch (J26) opens the task's details with the cue to select an action.
+            // The scan dispatch opens the task's details with the cue to select an action.
             assertTrue(host.waitFor(() -> taskDialog(home) != null && host.texts().contains("AWB-7103"), 10000));
             assertEquals("t-c1-3a", taskDialog(home).getTask().id);
             assertTrue(host.texts().containsAll(java.util.List.of("PX-7103: Found", "Select an action")));

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** J36 (jobs.md §5 E): a clerk item's details, from the app's start against the server stand-in. */
+/** A clerk item's details, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class ClerkItemJobTest {

@@ -25,13 +25,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 
 /**
- * J22–J24: the clerk's in/out-bound visits, a visit's items and scan-to-sort. Each test runs in
+ * The clerk's in/out-bound visits, a visit's items and scan-to-sort. Each test runs in
  * its own sandbox (its own instrumentedPackages), so the app starts as a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DcJobsTest {
 
-    /** J22, J23: in/out-bound tabs, a clerk point's visits, a visit's items and its action bar. */
+    /** In/out-bound tabs, a clerk point's visits, a visit's items and its action bar. */
     @Test
     @Config(instrumentedPackages = "process.dc.visits")
     public void visitsAndTheirItems() throws Exception {
@@ -61,7 +61,7 @@ public class DcJobsTest {
     }
 
     /**
-     * J25 in DC mode and J23's preselected item: back on the Queue tab (To do two tabs away), a scan
+     * Search in DC mode and the preselected item: back on the Queue tab (To do two tabs away), a scan
      * matching two items opens the search on it; choosing one switches to To do and opens its
      * visit's items with it scrolled to (and glowing); the items screen's toolbar search opens
      * another the same way.
@@ -109,7 +109,7 @@ public class DcJobsTest {
         return false;
     }
 
-    /** J24: scans into scan-to-sort show their tasks, push the previous scan into the history, and an unknown code is reported. */
+    /** Scans into scan-to-sort show their tasks, push the previous scan into the history, and an unknown code is reported. */
     @Test
     @Config(instrumentedPackages = "process.dc.sort")
     public void scanToSort() throws Exception {

@@ -76,11 +76,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import microsoft.aspnet.signalr.client.ConnectionState;
 
-/** Home and route jobs J13–J18, each from the app's start against the server stand-in. */
+/** Home and route jobs, each from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
-    /** J13: the drawer header shows the user and the app's state; drawer items switch screens. */
+    /** The drawer header shows the user and the app's state; drawer items switch screens. */
     @Test
     public void homeShellHeaderAndDrawer() throws Exception {
         // A device with a built-in (Urovo) scanner.
@@ -131,7 +131,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J14: one tab per bucket, each page its route list (or dashboard); a pull syncs the bucket.
+     * One tab per bucket, each page its route list (or dashboard); a pull syncs the bucket.
      * Back out of an opened stop, then the route goes away: the list shows again, home stays.
      */
     @Test
@@ -171,7 +171,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J15: the route list and the picker switch the current route, store it and load its tasks;
+     * The route list and the picker switch the current route, store it and load its tasks;
      * a route without route information shows in both.
      */
     @Test
@@ -198,7 +198,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J16: the route's stops with its summary; a pull syncs; a stop opens; the shift action opens
+     * The route's stops with its summary; a pull syncs; a stop opens; the shift action opens
      * its wizard; a typed code that is not on the route is reported.
      */
     @Test
@@ -240,7 +240,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J17: the drawer's Completed view lists the done stops of the current route. */
+    /** The drawer's Completed view lists the done stops of the current route. */
     @Test
     public void completedStops() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> {
@@ -266,7 +266,7 @@ public class HomeJobsTest {
     }
 
     /**
-     * J18: the map dialog places the stops, legs and restriction areas, follows the location, and
+     * The map dialog places the stops, legs and restriction areas, follows the location, and
      * "navigate" hands the stop to the maps app.
      */
     @Test
@@ -324,7 +324,7 @@ public class HomeJobsTest {
         return synced;
     }
 
-    /** J15 in DC mode: the picker opens at the current route, here the last of the day's routes. */
+    /** In DC mode the picker opens at the current route, here the last of the day's routes. */
     @Test
     public void pickerOpensAtTheCurrentRoute() throws Exception {
         KeychainManager.setDCMode(RuntimeEnvironment.getApplication(), true);

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-/** What a courier sees and taps on the home screens (J13–J21), shared by the home job tests. */
+/** What a courier sees and taps on the home screens, shared by the home job tests. */
 final class HomeUi {
     static final String COURIER = "courier@acme.example";
 

@@ -43,11 +43,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Live-data jobs J19–J21, each from the app's start against the server stand-in. */
+/** Live-data jobs, each from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveDataJobsTest {
 
-    /** J19: the hub connects after sign-in; the server's task update and delete reach the app. */
+    /** The hub connects after sign-in; the server's task update and delete reach the app. */
     @Test
     public void liveUpdates() throws Exception {
         AppHost host = AppHost.withServer().launch();
@@ -79,7 +79,7 @@ public class LiveDataJobsTest {
     }
 
     /**
-     * J20: a sync that fails (no network) is shown in the banner and blocks nothing: on reconnect
+     * A sync that fails (no network) is shown in the banner and blocks nothing: on reconnect
      * the route syncs again, fetching what changed meanwhile into memory and the database.
      */
     @Test
@@ -107,7 +107,7 @@ public class LiveDataJobsTest {
     }
 
     /**
-     * J21: fixes are cached as traces and sent in order; traces cached while they cannot be sent
+     * Fixes are cached as traces and sent in order; traces cached while they cannot be sent
      * are kept and follow once the network is back.
      */
     @Test
@@ -136,7 +136,7 @@ public class LiveDataJobsTest {
         }
     }
 
-    /** J21: the server says not to track this user: no tracking row, nothing cached or sent. */
+    /** The server says not to track this user: no tracking row, nothing cached or sent. */
     @Test
     public void noTrackingWhenTheServerSaysSo() throws Exception {
         AppHost host = AppHost.withServer().launch();

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 
-/** J43 (jobs.md §5 E): the photo viewer, from the app's start against the server stand-in. */
+/** The photo viewer, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1000dp")

@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.UUID;
 
 /**
- * J25–J28: global search, scan dispatch, the Bluetooth serial scanner and the built-in hardware
+ * Global search, scan dispatch, the Bluetooth serial scanner and the built-in hardware
  * scanners. Each test runs in its own sandbox (its own instrumentedPackages), so the app starts as
  * a new process.
  */
@@ -54,7 +54,7 @@ public class ScanJobsTest {
     private static final UUID SPP = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
 
     /**
-     * J25: a scan matching several tasks opens the search on that code; the search finds a task by
+     * A scan matching several tasks opens the search on that code; the search finds a task by
      * its reference and choosing it opens its stop with the task shown.
      */
     @Test
@@ -95,7 +95,7 @@ public class ScanJobsTest {
     }
 
     /**
-     * J26: a scan selects its item in an open wizard, a scan of one task opens its details, a code
+     * A scan selects its item in an open wizard, a scan of one task opens its details, a code
      * not on the route is reported with sound and vibration, and a scan while the app is in the
      * background leaves a notification (in a channel, so Android 8+ shows it).
      */
@@ -145,7 +145,7 @@ public class ScanJobsTest {
     }
 
     /**
-     * J27: the header's Bluetooth row asks to turn Bluetooth on, then opens the selector with
+     * The header's Bluetooth row asks to turn Bluetooth on, then opens the selector with
      * bonded and found devices; the chosen
      * scanner connects, the header shows it, its codes open their task; it reconnects when the app
      * comes back, and Bluetooth turned off and on is noticed (the scanner reconnects).
@@ -163,7 +163,7 @@ public class ScanJobsTest {
             tapText(host, "To do");
             see(host, "Inbound Dock 1");
             assertEquals("Bluetooth is off", ScanUi.text(host, R.id.bt_scan_status));
-            // J28, any other device: no hardware scanner probed into the header.
+            // Any other device: no hardware scanner probed into the header.
             assertEquals(View.GONE, host.current().findViewById(R.id.hw_scan_content).getVisibility());
             host.current().findViewById(R.id.bt_scan_content).performClick();
             host.run(100);
@@ -204,7 +204,7 @@ public class ScanJobsTest {
     }
 
     /**
-     * J28 Zebra TC25: EMDK opens and the header shows the scanner connected; a DataWedge scan opens
+     * Zebra TC25: EMDK opens and the header shows the scanner connected; a DataWedge scan opens
      * its task, and a broadcast without its source is ignored.
      */
     @Test
@@ -229,7 +229,7 @@ public class ScanJobsTest {
     }
 
     /**
-     * J28 iData: the iScan service is bound and the header shows the scanner connected; its scan
+     * iData: the iScan service is bound and the header shows the scanner connected; its scan
      * broadcast opens the task.
      */
     @Test

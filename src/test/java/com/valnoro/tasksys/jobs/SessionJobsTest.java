@@ -46,13 +46,13 @@ import java.nio.file.Paths;
 import java.util.function.Consumer;
 
 /**
- * Start and session jobs J1–J7 (jobs.md §1, §5 A), from MainActivity against the server stand-in.
+ * Start and session jobs, from MainActivity against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
     private static final String COURIER = "courier@acme.example";
 
-    // J1: no enterprise → enterprise setup; a profile without a token → sign-in; a token → home.
+    // No enterprise → enterprise setup; a profile without a token → sign-in; a token → home.
     // Back quits from each (1104). A CLEAR_TOP relaunch keeps tracking on.
     @Test
     public void startRoutesByEnterpriseAndToken() throws Exception {
@@ -92,7 +92,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J1 gates: a denied location permission or location turned off stops the chain with Retry.
+    // Start gates: a denied location permission or location turned off stops the chain with Retry.
     @Test
     public void gatesStopTheChainUntilMet() throws Exception {
         AppHost host = AppHost.withServer();
@@ -120,7 +120,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J2: empty and unknown names are refused; a known one is stored and themes sign-in;
+    // Empty and unknown enterprise names are refused; a known one is stored and themes sign-in;
     // "Switch enterprise" (1107) goes back to the enterprise screen.
     @Test
     public void enterpriseSetupAndSwitch() throws Exception {
@@ -162,7 +162,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J3 and J6: bad input is refused with the app's messages; the right password stores the
+    // Sign-in: bad input is refused with the app's messages; the right password stores the
     // session, starts live updates and tracking, and the workspace opens on home.
     @Test
     public void signInStartsTheSession() throws Exception {
@@ -200,7 +200,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J4: error 104002 offers the enterprise's change-password page (in-app when no browser
+    // Error 104002 offers the enterprise's change-password page (in-app when no browser
     // offers custom tabs); "Forgot password" opens the enterprise's page.
     @Test
     public void passwordHelpOpensTheEnterprisePages() throws Exception {
@@ -223,7 +223,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J4: an enterprise without a forgot-password page gets the built-in default, with its scheme.
+    // An enterprise without a forgot-password page gets the built-in default, with its scheme.
     @Test
     public void forgotPasswordWithoutEnterprisePageOpensTheDefault() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> s.getAsJsonArray("enterprises").get(0).getAsJsonObject()
@@ -237,7 +237,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J5: the drawer's logout ends the session and clears the user's data.
+    // The drawer's logout ends the session and clears the user's data.
     @Test
     public void drawerLogoutClearsTheSession() throws Exception {
         AppHost host = AppHost.withServer().launch();
@@ -264,7 +264,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J5: a 401 ends the session: the server has restarted and forgotten its sessions, and the
+    // A 401 ends the session: the server has restarted and forgotten its sessions, and the
     // profile refresh the app makes on coming back to the foreground (after a logout and a new
     // sign-in) is refused.
     @Test
@@ -294,7 +294,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J6: a user whose network has no buckets ends the bootstrap with an error and Retry.
+    // A user whose network has no buckets ends the bootstrap with an error and Retry.
     @Test
     public void bootstrapWithoutBucketsEndsInAnError() throws Exception {
         AppHost host = AppHost.withServer(seed(s -> {
@@ -316,7 +316,7 @@ public class SessionJobsTest {
         }
     }
 
-    // J7: an optional update is offered once with "Remind me later"; a forced one has only
+    // An optional update is offered once with "Remind me later"; a forced one has only
     // "Download now", opens the store and comes back.
     @Test
     public void updatePromptFollowsTheServer() throws Exception {

@@ -73,7 +73,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-/** Settings jobs J8–J12 (jobs.md §5 B), each from the app's start against the server stand-in. */
+/** Settings jobs, each from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     /** Spinners tell their listener of a selection on layout, with the selected view, as on a device. */
@@ -87,7 +87,7 @@ public class SettingsJobsTest {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
-    /** J8: the enterprise screen's language label, then the profile's language spinner. */
+    /** The enterprise screen's language label, then the profile's language spinner. */
     @Test
     public void changeLanguage() throws Exception {
         AppHost host = AppHost.withServer().launch();
@@ -130,7 +130,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * J9: five quick taps on the enterprise screen open the admin settings; the advanced part
+     * Five quick taps on the enterprise screen open the admin settings; the advanced part
      * needs its password (a wrong one is refused); the host and protocol set there are stored and
      * the next request goes to them.
      */
@@ -183,7 +183,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * J10: the drawer's profile shows the user; a new photo from the camera or the gallery,
+     * The drawer's profile shows the user; a new photo from the camera or the gallery,
      * cropped, is scaled, uploaded and shown on the profile and in the drawer.
      */
     @Test
@@ -224,7 +224,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * J10: the scanner alignment is kept, the theme switch restarts the app themed, and a profile
+     * The scanner alignment is kept, the theme switch restarts the app themed, and a profile
      * change made elsewhere reaches the app as live update 30.
      */
     @Test
@@ -270,7 +270,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * J10 with a token the server no longer accepts: a live profile refresh and a photo upload
+     * A token the server no longer accepts: a live profile refresh and a photo upload
      * each end in a forced logout to the sign-in screen.
      */
     @Test
@@ -315,7 +315,7 @@ public class SettingsJobsTest {
         }
     }
 
-    /** J11: About shows the version, last update, last location and the tracking status. */
+    /** About shows the version, last update, last location and the tracking status. */
     @Test
     public void about() throws Exception {
         AppHost host = AppHost.withServer().launch();
@@ -349,7 +349,7 @@ public class SettingsJobsTest {
         return String.valueOf(settings.findPreference(key).getSummary());
     }
 
-    /** J12: the privacy policy page opens, and links on it do not navigate. */
+    /** The privacy policy page opens, and links on it do not navigate. */
     @Test
     public void privacyPolicy() throws Exception {
         AppHost host = AppHost.withServer().launch();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.List;
 
-/** J30: the drawer's sync progress of queued actions. */
+/** The drawer's sync progress of queued actions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GpsDevice.class)
 public class SyncProgressJobTest {

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J34 (jobs.md §5 E): task details, from the app's start against the server stand-in. */
+/** Task details, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class TaskDetailsJobTest {

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J31 (jobs.md §5 E): a stop's task groups, from the app's start against the server stand-in. */
+/** A stop's task groups, from the app's start against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
 public class TaskGroupsJobTest {

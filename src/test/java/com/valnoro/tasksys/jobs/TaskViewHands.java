@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** The user's eyes and hands for the task-view job tests (J31, J33–J37, J43). */
+/** The user's eyes and hands for the task-view job tests. */
 final class TaskViewHands {
     private TaskViewHands() {
     }

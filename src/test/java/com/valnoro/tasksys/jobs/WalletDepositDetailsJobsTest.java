@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J48, from the app's start. */
+/** A deposit's details, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletDepositDetailsJobsTest {
 
-    /** J48: a history row opens the deposit's details with its receipt. */
+    /** A history row opens the deposit's details with its receipt. */
     @Test
     public void historyRowOpensDepositDetails() throws Exception {
         AppHost host = AppHost.withServer().launch();

@@ -32,12 +32,12 @@ import java.io.OutputStream;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J47, from the app's start. */
+/** Deposits, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletDepositJobsTest {
 
     /**
-     * J47: the office shows its station, call and directions and posts nothing; the bank deposit
+     * The office shows its station, call and directions and posts nothing; the bank deposit
      * refuses Done without receipt number and photo, then posts the photographed receipt.
      */
     @Test

@@ -14,11 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J45, from the app's start. */
+/** The wallet's balance details, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletDetailsJobsTest {
 
-    /** J45: the balance row opens "Balance details" with the open transactions. */
+    /** The balance row opens "Balance details" with the open transactions. */
     @Test
     public void balanceDetailsListOpenTransactions() throws Exception {
         AppHost host = AppHost.withServer().launch();

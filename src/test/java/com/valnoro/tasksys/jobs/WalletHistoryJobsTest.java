@@ -17,11 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J46, from the app's start. */
+/** The wallet's deposit history, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHistoryJobsTest {
 
-    /** J46: the history tab lists the closed deposits with their receipt numbers and photos. */
+    /** The history tab lists the closed deposits with their receipt numbers and photos. */
     @Test
     public void historyListsClosedDepositsWithReceiptPhotos() throws Exception {
         AppHost host = AppHost.withServer().launch();

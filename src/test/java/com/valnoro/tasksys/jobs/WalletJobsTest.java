@@ -45,17 +45,17 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J44, from the app's start through the drawer's wallet; the wallet helpers of J44–J48 (one test class a JVM: the app keeps its state in statics). */
+/** The wallet, from the app's start through the drawer's wallet; the helpers the wallet tests share (one test class a JVM: the app keeps its state in statics). */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
     static final String COURIER = "courier@acme.example";
 
-    /** J44: balance with the queued cash (its row opens the queue), Deposit off while offline or cash is queued, refresh on pull, reconnect and live update. */
+    /** Balance with the queued cash (its row opens the queue), Deposit off while offline or cash is queued, refresh on pull, reconnect and live update. */
     @Test
     public void walletShowsBalanceAndQueuedCashAndRefreshes() throws Exception {
         AppHost host = AppHost.withServer();
         try {
-            // The hidden admin settings (J9) with the shortest location timeout, 5 s.
+            // The hidden admin settings with the shortest location timeout, 5 s.
             ApiServicePreferences.savePreferences(RuntimeEnvironment.getApplication(), ApiServicePreferences.TSHostType.DEFAULT,
                     ApiServicePreferences.ServerUrlProtocol.http, ApiServicePreferences.ServerUrlCertificateAuthority.CertifiedAuthority,
                     List.of(GlobalSystemUrl.getInstance()), 5);
@@ -76,7 +76,7 @@ public class WalletJobsTest {
             assertTrue(host.waitFor(() -> host.texts().contains("45.50 SGD"), 5000));
             assertTrue(host.texts().contains("97.50 SGD"));
             assertFalse(view(host, R.id.deposit_action).isEnabled());
-            // The queued cash row opens the queued actions (J30).
+            // The queued cash row opens the queued actions.
             tapText(host, "45.50 SGD");
             assertTrue(host.waitFor(() -> host.texts().containsAll(List.of("Offline actions", "Collect cash")), 5000));
             navUp(host);

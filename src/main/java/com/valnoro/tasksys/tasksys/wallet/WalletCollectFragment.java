@@ -110,7 +110,7 @@ public class WalletCollectFragment extends TSFragmentX implements SyncWalletMana
 
             @Override
             public void onOfflineActionItemClick(ABalance offlineBalance) {
-                // The queued actions holding the cash, in the sync progress list (J30).
+                // The queued actions holding the cash, in the sync progress list.
                 new SyncProgressListDF().show(getChildFragmentManager(), null);
             }
         });
