@@ -516,7 +516,7 @@ public class MainActivity extends ActivityManager {
         super.onActivityResult(requestCode, resultCode, data);
         Log.i("onActivityResult on MainActivity class created");
         // Result state reported by the child activity; 1101 when none was given
-        int activityResult = data != null ? data.getIntExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), 1101) : 1101;
+        int activityResult = data != null ? data.getIntExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), Constants.RESULT_NONE) : Constants.RESULT_NONE;
 
         // A missing result extra counts as 1101, so a login screen returning no data still leads
         // to post-login. Codes not listed for a request are ignored and leave this screen as it
@@ -524,13 +524,13 @@ public class MainActivity extends ActivityManager {
         switch (requestCode) {
             case LOGIN_REQUEST:
                 switch(activityResult){
-                    case 1107:
+                    case Constants.RESULT_ENTERPRISE:
                         displayEnterpriseActivity();
                         break;
-                    case 1104:
+                    case Constants.RESULT_QUIT:
                         finish();
                         break;
-                    case 1101:
+                    case Constants.RESULT_NONE:
                         postLoginOperation();
                         break;
                 }
@@ -539,11 +539,11 @@ public class MainActivity extends ActivityManager {
                 Log.d("MainActivity OnActivityResult =>> TASK_VIEW_REQUEST > "+activityResult);
 
                 switch(activityResult){
-                    case 1104:
+                    case Constants.RESULT_QUIT:
                         finish();
                         break;
-                    case 1101:
-                    case 1105:
+                    case Constants.RESULT_NONE:
+                    case Constants.RESULT_RESTART:
                         // The startup chain runs again from the permission check, not just
                         // post-login.
                         preLoginOperation();
@@ -552,10 +552,10 @@ public class MainActivity extends ActivityManager {
                 break;
             case ENTERPRISE_REQUEST:
                 switch(activityResult){
-                    case 1104:
+                    case Constants.RESULT_QUIT:
                         finish();
                         break;
-                    case 1106:
+                    case Constants.RESULT_OK:
                         // After enterprise setup, login opens with no forced message.
                         displayLoginActivity(null);
                         break;

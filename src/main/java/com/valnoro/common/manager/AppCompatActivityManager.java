@@ -140,7 +140,7 @@ public class AppCompatActivityManager extends AppCompatActivity implements Appli
         // Callers read this extra under the ACTIVITY_RESULT key with RESULT_OK; subclasses may
         // override to change the result.
         Intent intent = new Intent();
-        intent.putExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), 1104);
+        intent.putExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), Constants.RESULT_QUIT);
         setResult(RESULT_OK, intent);
 
         finish();

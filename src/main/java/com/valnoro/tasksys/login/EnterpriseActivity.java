@@ -309,7 +309,7 @@ public class EnterpriseActivity extends AppCompatActivityManager {
 
                                                 // Return result to the caller
                                                 Intent intent_login = new Intent();
-                                                intent_login.putExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), 1106);
+                                                intent_login.putExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), Constants.RESULT_OK);
                                                 setResult(RESULT_OK, intent_login);
                                                 finish();
                                             }

@@ -225,7 +225,7 @@ public class LoginActivity extends AppCompatActivityManager {
                         Intent resultIntent = new Intent();
                         // The value goes under the ACTIVITY_RESULT key so the caller can tell this
                         // result apart from a login success.
-                        resultIntent.putExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), 1107);
+                        resultIntent.putExtra(Constants.ResultKeys.ACTIVITY_RESULT.toString(), Constants.RESULT_ENTERPRISE);
                         setResult(RESULT_OK, resultIntent);
                         finish();
                     }

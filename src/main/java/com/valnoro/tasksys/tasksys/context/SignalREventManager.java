@@ -93,35 +93,35 @@ public class SignalREventManager
         // updates are requested directly instead of being queued in an engine.
         switch (event.resourceType)
         {
-            case 10: //Task
+            case SignalRUpdate.TASK: //Task
                 taskEngine.add(new SyncTaskEvent(appContext, event));
                 break;
 
-            case 20: //Bundle
+            case SignalRUpdate.BUNDLE: //Bundle
                 bundlesEngine.add(new SyncBundleEvent(appContext, event));
                 break;
 
             // Triggers a profile refresh. The event's data is not passed on.
-            case 30: //Profile
+            case SignalRUpdate.USER_PROFILE: //Profile
                 ValnoroAppManager.getAppInstance().requestUpdateProfile();
                 break;
 
-            case 40: //Network Profile
+            case SignalRUpdate.NETWORK_PROFILE: //Network Profile
                 commonEngine.add(new SyncNetworkProfileEvent(appContext, event));
                 break;
 
             case 50: //News - skipped
                 break;
 
-            case 60: //Messages
+            case SignalRUpdate.MESSAGES: //Messages
                 messagesEngine.add(new SyncMessagesEvent(appContext, event));
                 break;
 
-            case 70: //Wallet
+            case SignalRUpdate.WALLET: //Wallet
                 SyncWalletManager.getInstance().requestWalletUpdate(appContext);
                 break;
 
-            case 80: //RTL Track
+            case SignalRUpdate.RTL_TRACK: //RTL Track
                 RTLTrackManager.getInstance().syncRTLTrackStatus();
                 break;
 
@@ -137,12 +137,12 @@ public class SignalREventManager
     {
         switch (event.resourceType)
         {
-            case 10: //Task
+            case SignalRUpdate.TASK: //Task
                 // Removes by the event id.
                 TaskSysContext.getInstance().removeTasks(event.id, eventAgregator);
                 break;
 
-            case 20: //Bundle
+            case SignalRUpdate.BUNDLE: //Bundle
                 TaskSysContext.getInstance().removeBundles(event.id, eventAgregator);
                 break;
 

@@ -1553,7 +1553,7 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
                     // Camera permission is checked on every tap. Only a grant opens the preview
                     // and starts scanning; a denial does nothing.
                     PermissionRequestor mPermissionRequestor = new PermissionRequestor(permissionListener, getString(R.string.camera_permission_info),
-                            201, Manifest.permission.CAMERA);
+                            ValnoroAppManager.CAMERA_FEATURE_REQ, Manifest.permission.CAMERA);
                     mPermissionRequestor.setIconResource(R.drawable.ic_info).request(TSHomeActivity.this);
                 }
             });

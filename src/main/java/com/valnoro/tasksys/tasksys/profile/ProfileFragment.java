@@ -531,12 +531,12 @@ public class ProfileFragment extends TSFragmentX implements IActivityResultListe
                     beginCrop(userImgUri);
                     break;
                 // picture picked from the gallery
-                case 9162:
+                case Crop.REQUEST_PICK:
                     // The gallery result carries the picked picture's URI in the intent data.
                     beginCrop(intent.getData());
                     break;
                 // cropped picture ready
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCrop(intent);
                     break;
             }

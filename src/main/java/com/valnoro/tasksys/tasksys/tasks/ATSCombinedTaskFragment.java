@@ -582,9 +582,9 @@ public class ATSCombinedTaskFragment extends TSFragmentX implements ITaskContext
         ALifeCycle lifeCycle = point.getLifeCycle();
         // Actions are chosen only for lifecycle states 10 and 20. Any other status, mode or state
         // leaves both buttons hidden.
-        if(point.status != 1 && lifeCycle != null && lifeCycle.getMode() == 20) {
+        if(point.status != 1 && lifeCycle != null && lifeCycle.getMode() == ALifeCycle.MODE_MANUAL) {
             switch (lifeCycle.getState()) {
-                case 10:
+                case ALifeCycle.STATE_PENDING:
                     // An open action is offered only when the profile allows several open
                     // locations or no lifecycle in the bundle is open yet. Unlocked shift actions
                     // are added whether or not that holds.
@@ -596,7 +596,7 @@ public class ATSCombinedTaskFragment extends TSFragmentX implements ITaskContext
                     }
                     shiftActions.addAll(point.getUnlockedLocationActions());
                     break;
-                case 20:
+                case ALifeCycle.STATE_OPEN:
                     // The close action is offered only once the point is locally done.
                     if(point.isLocallyDone()) {
                         TryGetObject<ATaskMultiAction> multiAction = lifeCycle.tryGetCloseAction();

@@ -483,7 +483,7 @@ public class DepositWizardDialog extends DialogFragmentX implements
         // closing.
         for (SignalRUpdate update: updates) {
             // a wallet update closes the wizard, together with any pending alerts
-            if (update.resourceType == 70) {
+            if (update.resourceType == SignalRUpdate.WALLET) {
                 mUnusualDismissal = true;
                 handleBackgroundBackEvent();
                 return;

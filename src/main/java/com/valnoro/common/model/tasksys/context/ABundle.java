@@ -146,9 +146,9 @@ public class ABundle extends JsonObj {
 
                     ALifeCycle lifeCycle = point.getLifeCycle();
 
-                    if ((lifeCycle.isEmpty()) || (lifeCycle.getMode() == 10) ||
-                            (lifeCycle.getState() == 30) ||
-                            (lifeCycle.getState() == 40)) {
+                    if ((lifeCycle.isEmpty()) || (lifeCycle.getMode() == ALifeCycle.MODE_AUTO) ||
+                            (lifeCycle.getState() == ALifeCycle.STATE_CLOSED) ||
+                            (lifeCycle.getState() == ALifeCycle.STATE_INVALIDATED)) {
 
                         donePoints.add(point);
                         continue;
@@ -699,7 +699,7 @@ public class ABundle extends JsonObj {
         for (APoint point : points) {
             ALifeCycle lifeCycle = point.getLifeCycle();
             // If any point has a life cycle in state 20, this returns true.
-            if (lifeCycle.getState() == 20) {
+            if (lifeCycle.getState() == ALifeCycle.STATE_OPEN) {
                 return true;
             }
         }

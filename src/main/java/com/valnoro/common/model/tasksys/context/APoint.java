@@ -290,8 +290,8 @@ public class APoint extends JsonObj {
     public boolean isLifeCycleEnabled() {
         // False only when a life cycle exists, its mode is not 10 and its state is 10; an empty
         // life cycle counts as enabled.
-        return lifeCycle.isEmpty() || lifeCycle.getMode() == 10
-                || lifeCycle.getState() != 10;
+        return lifeCycle.isEmpty() || lifeCycle.getMode() == ALifeCycle.MODE_AUTO
+                || lifeCycle.getState() != ALifeCycle.STATE_PENDING;
     }
 
     /**

@@ -76,23 +76,23 @@ class TaskCustomPropertyAdapter extends RecyclerView.Adapter {
         // Text (10) and ID (50) share the text layout but get different holders. Any other code
         // falls through to the return after the switch.
         switch (viewType) {
-            case 20: { // numeric
+            case ATSCustomProperty.NUMERIC: { // numeric
                 TsCpTaskNumericViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.ts_cp_task_numeric_view, parent, false);
                 return new CPNumericVH(binding, mListener);
             }
-            case 30: { // option
+            case ATSCustomProperty.OPTION: { // option
                 TsCpTaskOptionViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.ts_cp_task_option_view, parent, false);
                 return new CPOptionVH(binding);
             }
-            case 50: { // ID
+            case ATSCustomProperty.ID: { // ID
                 TsCpTaskTextViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.ts_cp_task_text_view, parent, false);
                 return new CPIDVH(binding, mListener);
             }
-            case 10: { // text
+            case ATSCustomProperty.TEXT: { // text
                 TsCpTaskTextViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.ts_cp_task_text_view, parent, false);
                 return new CPTextVH(binding, mListener);
             }
-            case 40: { // money
+            case ATSCustomProperty.MONEY: { // money
                 TsCpTaskMoneyViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.ts_cp_task_money_view, parent, false);
                 return new CPMoneyVH(binding, mListener);
             }
@@ -110,23 +110,23 @@ class TaskCustomPropertyAdapter extends RecyclerView.Adapter {
         // Each cast relies on the item having the subclass that matches its type code. For
         // example, type 20 must be an AEditableNumericCP, or the cast throws ClassCastException.
         switch (holder.getItemViewType()) {
-            case 20: {
+            case ATSCustomProperty.NUMERIC: {
                 ((CPNumericVH) holder).bindContent((AEditableNumericCP)editableCP, isLast);
                 break;
             }
-            case 30: {
+            case ATSCustomProperty.OPTION: {
                 ((CPOptionVH) holder).bindContent(mParent, mActivity, (AEditableOptionCP) editableCP, mAlertDialogs, mListener);
                 break;
             }
-            case 50: {
+            case ATSCustomProperty.ID: {
                 ((CPIDVH) holder).bindContent((AEditableIDCP) editableCP, isLast);
                 break;
             }
-            case 10: {
+            case ATSCustomProperty.TEXT: {
                 ((CPTextVH) holder).bindContent((AEditableTextCP) editableCP, isLast);
                 break;
             }
-            case 40: {
+            case ATSCustomProperty.MONEY: {
                 ((CPMoneyVH) holder).bindContent((AEditableMoneyCP) editableCP, isLast);
                 break;
             }

@@ -21,6 +21,7 @@ import com.valnoro.common.crypto.AvoidMultiClickListener;
 import com.valnoro.common.crypto.IActivityResultListener;
 import com.valnoro.common.lazyloader.ImageLoader;
 import com.valnoro.common.lazyloader.FileCache;
+import com.valnoro.common.model.tasksys.actions.wizard.ActionStep;
 import com.valnoro.common.model.tasksys.actions.wizard.ActionWizardFileCache;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskPhotoActionStep;
 import com.valnoro.common.utility.AppUtils;
@@ -169,10 +170,10 @@ public class TaskPhotoActionFragment extends TSBaseActionFragment implements IAc
                         activity,
                         mUriReference.getPhotoUri(),
                         mUriReference.getPhotoUri(),
-                        1600,
-                        1600,
+                        ActionStep.PHOTO_MAX_WIDTH,
+                        ActionStep.PHOTO_MAX_HEIGHT,
                         Bitmap.CompressFormat.JPEG,
-                        60,
+                        ActionStep.COMPRESS_QUALITY,
                         false)){
 
                         if (photoActionStep.saveCapturedPhoto(mUriReference)){

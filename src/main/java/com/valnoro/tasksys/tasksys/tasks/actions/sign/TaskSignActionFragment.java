@@ -29,6 +29,7 @@ import com.valnoro.common.customwidget.CameraPreview;
 import com.valnoro.common.generics.IObjectResult;
 import com.valnoro.common.model.tasksys.actions.ATaskSignAction;
 import com.valnoro.common.model.tasksys.actions.wizard.AEditableTask;
+import com.valnoro.common.model.tasksys.actions.wizard.ActionStep;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskSignActionStep;
 import com.valnoro.common.permission.PermissionRequestor;
 import com.valnoro.common.signature.SignatureView;
@@ -36,6 +37,7 @@ import com.valnoro.common.utility.ImageUtils;
 import com.valnoro.common.utility.Log;
 import com.valnoro.common.utility.Utils;
 import com.valnoro.tasksys.R;
+import com.valnoro.tasksys.ValnoroAppManager;
 import com.valnoro.tasksys.tasksys.tasks.actions.TSBaseActionFragment;
 
 import java.io.File;
@@ -451,8 +453,8 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
                                                 // The photo is scaled to fit within 1600x1600 and
                                                 // saved as JPEG at quality 60, written over the same
                                                 // file it was read from.
-                                                if (ImageUtils.saveScaledBitmap(appContext.getContext(), uri, uri, 1600,
-                                                        1600, Bitmap.CompressFormat.JPEG, 60, true)) {
+                                                if (ImageUtils.saveScaledBitmap(appContext.getContext(), uri, uri, ActionStep.PHOTO_MAX_WIDTH,
+                                                        ActionStep.PHOTO_MAX_HEIGHT, Bitmap.CompressFormat.JPEG, ActionStep.COMPRESS_QUALITY, true)) {
                                                     // The preview refresh, camera close and update
                                                     // notice happen only when the step accepts the new
                                                     // image file.
@@ -605,7 +607,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
         // 201 is the request code passed to PermissionRequestor. If permission is denied, nothing
         // happens.
         new PermissionRequestor(listener, getString(R.string.camera_permission_info),
-                201, Manifest.permission.CAMERA).setIconResource(R.drawable.ic_info).request(getActivity());
+                ValnoroAppManager.CAMERA_FEATURE_REQ, Manifest.permission.CAMERA).setIconResource(R.drawable.ic_info).request(getActivity());
     }
 
     @Override
