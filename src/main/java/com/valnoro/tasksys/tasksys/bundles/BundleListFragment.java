@@ -444,7 +444,7 @@ public class BundleListFragment extends TSFragmentX implements ITaskContextManag
                 final ArrayList<ABundle> bundles = mBucket.getBundles();
                 // The current bundle is passed along so the adapter can mark the active item for
                 // scrollToActiveItem.
-                final ABundle currBundle = (ABundle) mBucket.tryGetCurrentBundle().getObject();
+                final ABundle currBundle = mBucket.tryGetCurrentBundle().getObject();
 
                 mHandler.post(new Runnable()
                 {

@@ -309,7 +309,7 @@ public class BundlePickerDialog extends Dialog implements ITaskContextManagerLis
                 // The bucket is read on the executor thread. Only the results cross to the UI
                 // thread.
                 ArrayList<ABundle> bundles = mBucket.getBundles();
-                ABundle currBundle = (ABundle) mBucket.tryGetCurrentBundle().getObject();
+                ABundle currBundle = mBucket.tryGetCurrentBundle().getObject();
                 Log.d("Evaluate the bundles: " + bundles.size() +
                         " Curr Bundle: " + currBundle +
                         " IsMainThread: " + Utils.isMainThread());

@@ -138,7 +138,7 @@ public class ScannerSortResultAdapter extends RecyclerView.Adapter {
                 // alpha is restored to 1 because a recycled card may still have the disabled
                 // alpha.
                 if (!item.getHandoverInfo().getAssignedResources().isEmpty() && !item.getHandoverInfo().getAssignedResources().getUsers().isEmpty()) {
-                    AByUserProfile contactProfile = (AByUserProfile) item.getHandoverInfo().getAssignedResources().getUsers().get(0);
+                    AByUserProfile contactProfile = item.getHandoverInfo().getAssignedResources().getUsers().get(0);
                     mBinding.nameContent.taskContactName.setText(contactProfile.name);
                     imageCache.loadImage(contactProfile.photoUri, R.drawable.ic_account_disabled, mBinding.nameContent.taskContactIcon);
 

@@ -242,7 +242,7 @@ public abstract class ATSTaskListAdapter extends RecyclerView.Adapter<RecyclerVi
                 if(resources != null && !resources.getUsers().isEmpty()) {
                     // Assumes the assigned users are AByUserProfile instances; any other type
                     // would throw ClassCastException here.
-                    final AByUserProfile profile = (AByUserProfile) resources.getUsers().get(0);
+                    final AByUserProfile profile = resources.getUsers().get(0);
                     mBinding.userName.setText(profile.name);
                     mBinding.userNumber.setText(profile.phoneNumber);
 

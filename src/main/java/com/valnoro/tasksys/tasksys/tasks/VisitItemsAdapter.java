@@ -364,7 +364,7 @@ public class VisitItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(clerkTask.getFirstTask() != null) {
                 ATaskAssignedResources assignedResources = clerkTask.getFirstTask().getHandoverInfo().getAssignedResources();
                 if(assignedResources != null && !assignedResources.getUsers().isEmpty()) {
-                    firstUser[0] = (AByUserProfile) assignedResources.getUsers().get(0);
+                    firstUser[0] = assignedResources.getUsers().get(0);
                     mBinding.userName.setText(firstUser[0].name);
                     mBinding.userNumber.setText(firstUser[0].phoneNumber);
 

@@ -359,7 +359,7 @@ public class AClerkCombinedTask {
         if (task != null && !task.getHandoverInfo().isEmpty()) {
             ATaskAssignedResources res = task.getHandoverInfo().getAssignedResources();
             if (res != null && !res.getUsers().isEmpty()) {
-                return (AByUserProfile) res.getUsers().get(0);
+                return res.getUsers().get(0);
             }
         }
         return null;

@@ -13,7 +13,6 @@ import com.valnoro.common.model.tasksys.actions.ATaskAction;
 import com.valnoro.common.model.tasksys.customproperty.ATSCustomReadProperty;
 import com.valnoro.common.model.tasksys.location.AInternalLocation;
 import com.valnoro.common.model.tasksys.location.ATaskLocation;
-import com.valnoro.common.model.tasksys.profile.AByUserProfile;
 import com.valnoro.common.model.tasksys.tasks.AHandOverInfo;
 import com.valnoro.common.model.tasksys.tasks.ALineItem;
 import com.valnoro.common.model.tasksys.tasks.AMessage;
@@ -154,7 +153,7 @@ public class ATSTask extends JsonObj {
             builder.append(timeRange.to.getTime());
         }
         if(!handoverInfo.isEmpty() && !handoverInfo.getAssignedResources().isEmpty() && !handoverInfo.getAssignedResources().getUsers().isEmpty()) {
-            builder.append(((AByUserProfile) handoverInfo.getAssignedResources().getUsers().get(0)).id);
+            builder.append(handoverInfo.getAssignedResources().getUsers().get(0).id);
         }
         // The hash is the decimal String.hashCode of that text, so distinct inputs can collide.
         clerkContextHash = String.valueOf(builder.toString().hashCode());

@@ -20,7 +20,7 @@ public class TSSearch {
           // Blank or whitespace-only text returns an empty list, not every item.
           if (!searchPredicate.getSearchText().trim().isEmpty())
           {
-              searchResult = (List) CollectionUtils.select(toSearch, searchPredicate, searchResult);
+              searchResult = CollectionUtils.select(toSearch, searchPredicate, searchResult);
           }
       }
       catch(ConcurrentModificationException e)

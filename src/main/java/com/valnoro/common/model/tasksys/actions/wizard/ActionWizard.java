@@ -456,7 +456,7 @@ public class ActionWizard implements IWizard<ActionStep> {
 
             @Override
             public void visitToStep(TaskSignActionStep signActionStep) {
-                if(((ATaskSignAction)signActionStep.getAction()).showSummaryPage) {
+                if(signActionStep.getAction().showSummaryPage) {
                     summaryStepFound[0] = true;
                 } else {
                     steps.add(0, signActionStep);
@@ -674,13 +674,13 @@ public class ActionWizard implements IWizard<ActionStep> {
                     @Override
                     public void visitToStep(TaskSelectInputActionStep selectInputActionStep) {
                         newInstance[0] = new TaskSelectInputActionStep(selectInputActionStep
-                                .getAction(), (TaskMultiActionStep) selectInputActionStep.tryGetParent().getObject());
+                                .getAction(), selectInputActionStep.tryGetParent().getObject());
                     }
 
                     @Override
                     public void visitToStep(TaskSignActionStep signActionStep) {
                         TaskSignActionStep oldStep = new TaskSignActionStep(signActionStep
-                                .getAction(), (TaskMultiActionStep) signActionStep
+                                .getAction(), signActionStep
                                 .tryGetParent().getObject());
                         // The nested visit writes the fresh CS step into newInstance[0], which is
                         // read here into the new sign step. newInstance[0] is then overwritten
@@ -697,32 +697,32 @@ public class ActionWizard implements IWizard<ActionStep> {
                     @Override
                     public void visitToStep(TaskPhotoActionStep photoActionStep) {
                         newInstance[0] = new TaskPhotoActionStep(photoActionStep.getAction(),
-                                (TaskMultiActionStep) photoActionStep.tryGetParent().getObject());
+                                photoActionStep.tryGetParent().getObject());
                     }
 
                     @Override
                     public void visitToStep(TaskUserInputActionStep userInputActionStep) {
                         newInstance[0] = new TaskUserInputActionStep(userInputActionStep.getAction(),
-                                (TaskMultiActionStep) userInputActionStep.tryGetParent().getObject());
+                                userInputActionStep.tryGetParent().getObject());
                     }
 
                     @Override
                     public void visitToStep(TaskConfirmActionStep confirmActionStep) {
                         newInstance[0] = new TaskConfirmActionStep(confirmActionStep
-                                .getAction(), (TaskMultiActionStep) confirmActionStep
+                                .getAction(), confirmActionStep
                                 .tryGetParent().getObject());
                     }
 
                     @Override
                     public void visitToStep(TaskCPActionStep taskCPActionStep) {
                         newInstance[0] = new TaskCPActionStep(taskCPActionStep.getAction(),
-                                (TaskMultiActionStep) taskCPActionStep.tryGetParent().getObject());
+                                taskCPActionStep.tryGetParent().getObject());
                     }
 
                     @Override
                     public void visitToStep(TaskCODActionStep codActionStep) {
                         TaskCODActionStep oldStep = new TaskCODActionStep(codActionStep
-                                .getAction(), (TaskMultiActionStep) codActionStep
+                                .getAction(), codActionStep
                                 .tryGetParent().getObject());
 
                         //resetting the collected cod
@@ -735,7 +735,7 @@ public class ActionWizard implements IWizard<ActionStep> {
                     @Override
                     public void visitToStep(TaskCSActionStep csActionStep) {
                         newInstance[0] = new TaskCSActionStep(csActionStep.getAction(),
-                                (TaskMultiActionStep) csActionStep.tryGetParent().getObject());
+                                csActionStep.tryGetParent().getObject());
                     }
                 });
                 //Setting the initial values as steps are reset now.
@@ -947,7 +947,7 @@ public class ActionWizard implements IWizard<ActionStep> {
                             final TryGetObject<TaskMultiActionStep> getParent = taskActionStep.tryGetParent();
                             // Action ids are compared with equals, so a parent action with a null id
                             // would throw here.
-                            if(getParent.success() && ((ATaskMultiAction)getParent.getObject().getAction()).id.equals(taskAction.id)
+                            if(getParent.success() && getParent.getObject().getAction().id.equals(taskAction.id)
                                     && taskActionStep.getAction().id.equals(child.getAction().id)) {
                                 actionStepList.add(taskActionStep);
                                 break;

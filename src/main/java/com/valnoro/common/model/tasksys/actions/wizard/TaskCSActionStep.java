@@ -202,7 +202,7 @@ public class TaskCSActionStep extends TaskActionStep<ATaskCSAction> implements C
     @Override
     public boolean navigable() {
         // Optional input lets the user move on without choosing a rating.
-        return super.navigable() || ((ATaskCSAction)getAction()).actionInputIsOptional;
+        return super.navigable() || getAction().actionInputIsOptional;
     }
 
     @Override

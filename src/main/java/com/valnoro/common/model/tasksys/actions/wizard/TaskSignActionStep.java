@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import com.valnoro.common.crypto.AJSONObject;
 import com.valnoro.common.generics.IObjectResult;
 import com.valnoro.common.generics.TryGetObject;
-import com.valnoro.common.model.tasksys.actions.ATaskCSAction;
 import com.valnoro.common.model.tasksys.actions.ATaskSignAction;
 import com.valnoro.common.model.tasksys.context.offline.TSActionMedia;
 import com.valnoro.common.utility.ImageUtils;
@@ -200,7 +199,7 @@ public class TaskSignActionStep extends TaskActionStep<ATaskSignAction> implemen
     private boolean getAddActionCompletionStatus() {
         // Satisfied when there is no additional step, when it is complete, or when its input is
         // optional.
-        return additionalStep == null || additionalStep.isCompleted() || ((ATaskCSAction) additionalStep.getAction()).actionInputIsOptional;
+        return additionalStep == null || additionalStep.isCompleted() || additionalStep.getAction().actionInputIsOptional;
     }
 
     /**

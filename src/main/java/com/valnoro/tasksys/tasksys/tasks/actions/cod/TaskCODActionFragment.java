@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valnoro.common.customwidget.RecyclerViewX;
-import com.valnoro.common.model.tasksys.actions.ATaskCashDeliveryAction;
 import com.valnoro.common.model.tasksys.actions.wizard.AEditableTask;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskCODActionStep;
 import com.valnoro.common.utility.Utils;
@@ -58,14 +57,14 @@ public class TaskCODActionFragment extends TSBaseActionFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getContext());
 
         // Initialize Static data
-        screenTitle.setText(((ATaskCashDeliveryAction)mCODActionStep.getAction()).title);
+        screenTitle.setText(mCODActionStep.getAction().title);
 
         // description must be non-null here. The info line is hidden when the description is
         // empty.
-        if (((ATaskCashDeliveryAction)mCODActionStep.getAction()).description.isEmpty())
+        if (mCODActionStep.getAction().description.isEmpty())
             screenInfo.setVisibility(View.GONE);
         else
-            screenInfo.setText(((ATaskCashDeliveryAction)mCODActionStep.getAction()).description);
+            screenInfo.setText(mCODActionStep.getAction().description);
 
         ackText.setText(mCODActionStep.getAction().getAcknowledgmentText());
         // The initial state is applied without animation.

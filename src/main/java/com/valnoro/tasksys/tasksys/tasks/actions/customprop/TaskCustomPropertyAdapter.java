@@ -24,7 +24,6 @@ import com.valnoro.common.model.tasksys.actions.wizard.customproperty.AEditableM
 import com.valnoro.common.model.tasksys.actions.wizard.customproperty.AEditableNumericCP;
 import com.valnoro.common.model.tasksys.actions.wizard.customproperty.AEditableOptionCP;
 import com.valnoro.common.model.tasksys.actions.wizard.customproperty.AEditableTextCP;
-import com.valnoro.common.model.tasksys.customproperty.ATSCustomOptionProperty;
 import com.valnoro.common.model.tasksys.customproperty.ATSCustomProperty;
 import com.valnoro.common.model.tasksys.tasks.ATSOption;
 import com.valnoro.common.utility.Utils;
@@ -432,7 +431,7 @@ class TaskCustomPropertyAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The dialog shows option values, while the model stores option keys. List
                     // indexes map between the two.
-                    final List<ATSOption> options = ((ATSCustomOptionProperty)editableOptionCP.getCustomProperty()).options;
+                    final List<ATSOption> options = editableOptionCP.getCustomProperty().options;
                     List<String> optionValues = new ArrayList<>();
                     for (ATSOption option : options) {
                         optionValues.add(option.value);
@@ -454,9 +453,9 @@ class TaskCustomPropertyAdapter extends RecyclerView.Adapter {
 
                     // Multi-select uses a check list. Single-select uses a radio list preselected
                     // at the first matched index, or -1 when nothing matches.
-                    if (((ATSCustomOptionProperty)editableOptionCP.getCustomProperty()).isMultiSelect()){
+                    if (editableOptionCP.getCustomProperty().isMultiSelect()){
                         alertDialogs.checkButtonList(activity,
-                                ((ATSCustomOptionProperty)editableOptionCP.getCustomProperty()).title,
+                                editableOptionCP.getCustomProperty().title,
                                 optionValues, selectedOptionIndexes,
                                 new AlertDialogs.CheckListSelectListeners() {
 
@@ -486,7 +485,7 @@ class TaskCustomPropertyAdapter extends RecyclerView.Adapter {
                                 });
                     }else{
                         alertDialogs.radioButtonList(activity,
-                                ((ATSCustomOptionProperty)editableOptionCP.getCustomProperty()).title,
+                                editableOptionCP.getCustomProperty().title,
                                 optionValues,
                                 selectedOptionIndexes.size() > 0 ? selectedOptionIndexes.get(0) : -1,
                                 new AlertDialogs.RadioListSelectListeners() {

@@ -9,7 +9,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.valnoro.common.dialogs.AlertDialogs;
-import com.valnoro.common.model.tasksys.actions.ATaskCustomPropertyAction;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskCPActionStep;
 import com.valnoro.common.model.tasksys.actions.wizard.customproperty.AEditableCP;
 import com.valnoro.tasksys.R;
@@ -30,13 +29,13 @@ public class TaskCustomPropertyFragment extends TSBaseActionFragment {
         mBinding = DataBindingUtil.inflate(inflater, R.layout.ts_view_action_customprop, container, false);
         mAlertDialogs = new AlertDialogs();
 
-        mBinding.screenInfoContent.screenTitle.setText(((ATaskCustomPropertyAction) customPropertyStep.getAction()).actionInputTitle);
+        mBinding.screenInfoContent.screenTitle.setText(customPropertyStep.getAction().actionInputTitle);
         // Only an exactly empty description hides the info line here. Whitespace is still shown,
         // unlike the row headers, which trim.
-        if (((ATaskCustomPropertyAction) customPropertyStep.getAction()).description.isEmpty()) {
+        if (customPropertyStep.getAction().description.isEmpty()) {
             mBinding.screenInfoContent.screenInfo.setVisibility(View.GONE);
         }else{
-            mBinding.screenInfoContent.screenInfo.setText(((ATaskCustomPropertyAction) customPropertyStep.getAction()).description);
+            mBinding.screenInfoContent.screenInfo.setText(customPropertyStep.getAction().description);
         }
 
         mBinding.cpList.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -12,7 +12,6 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.valnoro.common.model.tasksys.ATSRatingOption;
-import com.valnoro.common.model.tasksys.actions.ATaskCSAction;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskCSActionStep;
 import com.valnoro.common.utility.Log;
 import com.valnoro.tasksys.R;
@@ -75,8 +74,8 @@ public class TaskCSActionFragment extends TSBaseActionFragment {
     }
 
     private void setupUIComponents() {
-        title.setText(((ATaskCSAction) mCSActionStep.getAction()).actionInputTitle);
-        description.setText(((ATaskCSAction) mCSActionStep.getAction()).description);
+        title.setText(mCSActionStep.getAction().actionInputTitle);
+        description.setText(mCSActionStep.getAction().description);
         updateRatingIcon();
         if(mCSActionStep.getAction().isEnableCallMeOption()) {
             followupCall.setVisibility(View.VISIBLE);
@@ -132,7 +131,7 @@ public class TaskCSActionFragment extends TSBaseActionFragment {
         // Cleared first because this runs on every resume and visibility change. Otherwise the
         // options would be added again.
         ratingLayout.removeAllViews();
-        Iterable<ATSRatingOption> ratingOptions = ((ATaskCSAction)mCSActionStep.getAction()).getRatingOptions();
+        Iterable<ATSRatingOption> ratingOptions = mCSActionStep.getAction().getRatingOptions();
         for(ATSRatingOption ratingOption : ratingOptions) {
             View holderView = LayoutInflater.from(getContext()).inflate(R.layout.ts_view_rating_option, null, false);
             RadioButton optionBtn = (RadioButton) holderView.findViewById(R.id.rating_button);

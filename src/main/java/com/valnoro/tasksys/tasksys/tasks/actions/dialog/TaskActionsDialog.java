@@ -49,7 +49,7 @@ public class TaskActionsDialog extends Dialog {
         // One params object is shared by all buttons.
         taskActionBtnParams.setMargins(margin, 0 , margin , margin);
         for(int i = 0; i < otherAction.getSubActions().size(); i++) {
-            final ATaskAction action = (ATaskAction) otherAction.getSubActions().get(i);
+            final ATaskAction action = otherAction.getSubActions().get(i);
             AppCompatButton actionBtn = new AppCompatButton(context);
             actionBtn.setLayoutParams(taskActionBtnParams);
             actionBtn.setOnClickListener(

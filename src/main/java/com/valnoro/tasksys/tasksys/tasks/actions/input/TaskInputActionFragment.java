@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.valnoro.common.model.tasksys.actions.ATaskUserInputAction;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskUserInputActionStep;
 import com.valnoro.tasksys.R;
 import com.valnoro.tasksys.tasksys.tasks.actions.TSBaseActionFragment;
@@ -43,13 +42,13 @@ public class TaskInputActionFragment extends TSBaseActionFragment {
     }
 
     private void setupUIComponents() {
-        screenTitle.setText(((ATaskUserInputAction)userInputActionStep.getAction()).actionInputTitle);
+        screenTitle.setText(userInputActionStep.getAction().actionInputTitle);
         // With an empty description the info line is removed from the layout instead of being
         // shown blank.
-        if(((ATaskUserInputAction)userInputActionStep.getAction()).description.isEmpty()) {
+        if(userInputActionStep.getAction().description.isEmpty()) {
             screenDesc.setVisibility(View.GONE);
         } else {
-            screenDesc.setText(((ATaskUserInputAction)userInputActionStep.getAction()).description);
+            screenDesc.setText(userInputActionStep.getAction().description);
         }
         // This runs before setupListeners adds the watcher, so restoring the stored input does not
         // call setUserInput or notifyTaskUpdated.

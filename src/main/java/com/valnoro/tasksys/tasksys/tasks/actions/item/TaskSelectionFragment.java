@@ -110,7 +110,7 @@ public class TaskSelectionFragment extends TSBaseActionFragment implements Stati
         mBinding.selectAllCheck.setText(R.string.select_all);
         mBinding.selectionContent.originalCount.setText(String.valueOf(mActionStep.getSize()));
         // With the screen width as its limit, the expanded search view can fill the whole row.
-        mBinding.searchView.setMaxWidth((int)AppUtils.getDeviceScreenWidth(inflater.getContext()));
+        mBinding.searchView.setMaxWidth(AppUtils.getDeviceScreenWidth(inflater.getContext()));
 
         updateSelectedCountText(mActionStep.getSelectedTasks().size());
         searchImageView.setColorFilter(Utils.getThemeAttrColor(inflater.getContext(), R.attr.colorForeground));

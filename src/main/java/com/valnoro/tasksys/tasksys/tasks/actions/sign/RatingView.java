@@ -21,7 +21,6 @@ import androidx.databinding.DataBindingUtil;
 
 import com.valnoro.common.customwidget.RadioImageButtonX;
 import com.valnoro.common.model.tasksys.ATSRatingOption;
-import com.valnoro.common.model.tasksys.actions.ATaskCSAction;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskCSActionStep;
 import com.valnoro.common.utility.Log;
 import com.valnoro.common.utility.Utils;
@@ -154,7 +153,7 @@ public class RatingView extends RelativeLayout {
         float alphaNormal = Utils.getThemeAttrFloat(getContext(), R.attr.primaryContentAlpha);
         float alphaDisabled = Utils.getThemeAttrFloat(getContext(), R.attr.disabledAlpha);
 
-        for (ATSRatingOption ratingOption : ((ATaskCSAction) taskCSActionStep.getAction()).getRatingOptions()){
+        for (ATSRatingOption ratingOption : taskCSActionStep.getAction().getRatingOptions()){
             View ratingOptionView = LayoutInflater.from(getContext()).inflate(R.layout.view_material_rating_option, null, false);
             RadioImageButtonX ratingButton = ratingOptionView.findViewById(R.id.rating_button);
             TextView ratingTextView = ratingOptionView.findViewById(R.id.rating_text);

@@ -19,7 +19,6 @@ import com.valnoro.common.crypto.ApplicationContext;
 import com.valnoro.common.dialogs.AlertDialogs;
 import com.valnoro.common.manager.DialogFragmentX;
 import com.valnoro.common.model.tasksys.actions.ATaskActionResponse;
-import com.valnoro.common.model.tasksys.actions.ATaskSignAction;
 import com.valnoro.common.model.tasksys.actions.wizard.AEditableTask;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskSignActionStep;
 import com.valnoro.common.utility.AppUtils;
@@ -88,7 +87,7 @@ public class SignActionDialogFragment extends DialogFragmentX implements TSBaseA
             imageComposer.into((AppCompatImageView) view.findViewById(R.id.blur_bg));
         }
 
-        titleTxt.setText(((ATaskSignAction) mTaskSignActionStep.getAction()).title);
+        titleTxt.setText(mTaskSignActionStep.getAction().title);
 
         enableDisableNavigation(true, mTaskSignActionStep.isCompleted());
 

@@ -191,7 +191,7 @@ public abstract class ActionsWizardAdapter extends FragmentStatePagerAdapterX im
     public void visitToStep(TaskSignActionStep taskSignActionStep) {
         // The cast requires the sign step's action to be an ATaskSignAction, or a
         // ClassCastException is thrown.
-        ATaskSignAction signAction = ((ATaskSignAction) taskSignActionStep.getAction());
+        ATaskSignAction signAction = taskSignActionStep.getAction();
 
         // With showSummaryPage, one summary fragment covers the steps from
         // getStepsTillLastSummaryStep instead of a single signature page.
