@@ -80,7 +80,7 @@ public class OfflineActionProvider implements IOfflineActionProvider {
     }
 
     @Override
-    public boolean hasLocationOfflineAction(String s, String s1) {
+    public boolean hasLocationOfflineAction(String locationId, String currentActionHash) {
         throw new UnsupportedOperationException("Not supported this feature in this Offline Action Provider");
     }
 }

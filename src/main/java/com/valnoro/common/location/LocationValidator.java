@@ -165,7 +165,7 @@ public class LocationValidator {
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setPositiveButton(context.getString(R.string.settings), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // onConfiguring runs before Settings opens, while this activity is still
                         // in front.
                         if (listener != null) {
@@ -205,7 +205,7 @@ public class LocationValidator {
                 .setIcon(android.R.drawable.ic_dialog_alert)
                 .setPositiveButton(context.getString(R.string.settings), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
                             listener.onConfiguring();
                         }

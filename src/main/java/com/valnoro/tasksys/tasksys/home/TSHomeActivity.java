@@ -426,8 +426,8 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
             public void run() {
                 status.getResult(new IObjectResult<RTLTrackStatus>() {
                     @Override
-                    public void success(RTLTrackStatus arg0) {
-                        if (arg0.shouldTrack()) {
+                    public void success(RTLTrackStatus trackStatus) {
+                        if (trackStatus.shouldTrack()) {
                             mLocationLayout.setVisibility(View.VISIBLE);
                         } else {
                             mLocationLayout.setVisibility(View.GONE);
@@ -1178,9 +1178,9 @@ public class TSHomeActivity extends AppCompatActivityManager implements BTServic
         final ImageView userThumb = (ImageView) drawerHeader.findViewById(R.id.user_thumbnail);
         StaticContext.tryGetLoggedInUserProfile().getResult(new IObjectResult<AUserProfile>() {
             @Override
-            public void success(AUserProfile arg0) {
+            public void success(AUserProfile profile) {
                 // forceDownload is passed straight through to the loader.
-                downloadThumbnail(arg0.photoUri, userThumb, forceDownload);
+                downloadThumbnail(profile.photoUri, userThumb, forceDownload);
             }
 
             @Override
