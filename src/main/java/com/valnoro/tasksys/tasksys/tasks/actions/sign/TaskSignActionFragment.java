@@ -27,7 +27,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.valnoro.common.crypto.ApplicationContext;
 import com.valnoro.common.customwidget.CameraPreview;
 import com.valnoro.common.generics.IObjectResult;
-import com.valnoro.common.model.tasksys.actions.ATaskSignAction;
 import com.valnoro.common.model.tasksys.actions.wizard.AEditableTask;
 import com.valnoro.common.model.tasksys.actions.wizard.ActionStep;
 import com.valnoro.common.model.tasksys.actions.wizard.TaskSignActionStep;
@@ -126,12 +125,12 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
         signView.setCommandColor(0xFFFFFFFF);
         Utils.setViewOpacity(signTranslucentView, 0.5f);
         signHint.setText(mSignActionStep.getAction().getSignPlaceHolder());
-        screenTitle.setText(((ATaskSignAction) mSignActionStep.getAction()).actionInputTitle);
+        screenTitle.setText(mSignActionStep.getAction().actionInputTitle);
 
-        if (((ATaskSignAction) mSignActionStep.getAction()).description.isEmpty()) {
+        if (mSignActionStep.getAction().description.isEmpty()) {
             screenInfo.setVisibility(View.GONE);
         } else {
-            screenInfo.setText(((ATaskSignAction) mSignActionStep.getAction()).description);
+            screenInfo.setText(mSignActionStep.getAction().description);
             screenInfo.setVisibility(View.VISIBLE);
         }
 
@@ -659,7 +658,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
      * activity is checked again there because the fragment may have been detached in between.
      */
     private void startAutoNavTimer() {
-        if (((ATaskSignAction) mSignActionStep.getAction()).actionSettings.autoAdvanceAfterCompletion) {
+        if (mSignActionStep.getAction().actionSettings.autoAdvanceAfterCompletion) {
             final Timer navTimer = new Timer();
             timer = navTimer;
             timer.schedule(new TimerTask() {
@@ -695,7 +694,7 @@ public class TaskSignActionFragment extends TSBaseActionFragment implements Sign
     private void stopAutoNavTimer() {
         // The timer is cancelled only when auto-advance is enabled, which is the same case that
         // creates it.
-        if (((ATaskSignAction) mSignActionStep.getAction()).actionSettings.autoAdvanceAfterCompletion) {
+        if (mSignActionStep.getAction().actionSettings.autoAdvanceAfterCompletion) {
             if (timer != null) {
                 timer.cancel();
                 timer.purge();
