@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.valnoro.common.model.job.AJobResponse;
 import com.valnoro.common.model.tasksys.actions.ATaskAction;
 import com.valnoro.common.model.tasksys.actions.ATaskCSAction;
 import com.valnoro.common.model.tasksys.actions.ATaskCustomPropertyAction;
@@ -85,6 +86,11 @@ public class CommonModelsTest {
             ABundle cachedBundle = new ABundle(new JSONObject(new String(bundle.getModelData())), false, true);
             assertEquals(bundle.points.size(), cachedBundle.points.size());
             assertEquals(bundle.startDate, cachedBundle.startDate);
+
+            // A job's toJson keeps its pickup schedule as an object that reads back.
+            AJobResponse job = new AJobResponse(new JSONObject("{\"id\":\"j-1\",\"pickupCalculatedSchedule\":"
+                    + "{\"from\":\"2024-05-01T08:30:00.000Z\",\"to\":\"2024-05-01T09:30:00.000Z\"}}"));
+            assertEquals(job.pickupCalculatedSchedule.to, new AJobResponse(job.toJson()).pickupCalculatedSchedule.to);
         } finally {
             server.stop();
         }

@@ -44,6 +44,10 @@ public class DcJobsTest {
             assertFalse(shows(host, "Outbound Bay 3"));
             tapText(host, "1 Outbound");
             see(host, "Outbound Bay 3");
+            // A point of a single task shows that task's window.
+            View row = ScanUi.viewWithText(host, "Outbound Bay 3");
+            while (row.findViewById(R.id.start_time) == null) row = (View) row.getParent();
+            assertFalse(((TextView) row.findViewById(R.id.start_time)).getText().toString().isEmpty());
             tapText(host, "1 Inbound");
             tapText(host, "Inbound Dock 1");
             see(host, "Ahmad Rahman");

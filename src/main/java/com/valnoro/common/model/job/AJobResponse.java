@@ -146,7 +146,7 @@ public class AJobResponse extends JsonObj {
 			json.putOpt("serviceName", this.serviceName);
 			json.putOpt("serviceOrder", this.serviceSortOrder);
 			json.putOpt("driver", this.driver.toJson());
-			json.putOpt("pickupCalculatedSchedule", this.pickupCalculatedSchedule);
+			json.putOpt("pickupCalculatedSchedule", this.pickupCalculatedSchedule.toJson());
 			if (this.trackingId != null)
 				json.putOpt("trackingId", this.trackingId);
 		} catch(JSONException e) {

@@ -465,8 +465,8 @@ public class BTServiceManager {
     }
 
     /**
-     * Nothing is written unless connected, and nothing reports the drop. With CRLF the bytes 10
-     * then 13 are appended, e.g. {65} becomes {65, 10, 13}.
+     * Nothing is written unless connected, and nothing reports the drop. With CRLF the bytes 13
+     * then 10 are appended, e.g. {65} becomes {65, 13, 10}.
      */
     public void send(byte[] data, boolean CRLF) {
         if(btService.getState() == BluetoothState.ConnectionState.STATE_CONNECTED) {
@@ -475,8 +475,8 @@ public class BTServiceManager {
                 for(int i=0; i<data.length; i++) {
                     data_crlf[i] = data[i];
                 }
-                data_crlf[data_crlf.length - 2] = 10;
-                data_crlf[data_crlf.length - 1] = 13;
+                data_crlf[data_crlf.length - 2] = 13;
+                data_crlf[data_crlf.length - 1] = 10;
                 btService.write(data_crlf);
             } else {
                 btService.write(data);

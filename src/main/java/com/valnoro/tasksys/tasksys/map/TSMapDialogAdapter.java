@@ -40,9 +40,10 @@ class TSMapDialogAdapter extends RecyclerView.Adapter {
     private final int INACTIVE_ITEM = 2;
     private final int DISTANCE_DURATION_ITEM = 3;
     /**
-     * items mirrors points one-to-one in the same order; setPoints rebuilds both together.
+     * items mirrors points one-to-one in the same order; setPoints rebuilds both together, and
+     * the rebuilt rows replace items on the UI thread.
      */
-    private final List<AGenericPointItem> items = new ArrayList<>();
+    private List<AGenericPointItem> items;
     private IPointListEventListener pointListener;
     /**
      * Copy-on-write, so a caller iterating the list returned by getPoints does not fail while
@@ -70,26 +71,27 @@ class TSMapDialogAdapter extends RecyclerView.Adapter {
                 listener.onRouteClicked(point.getRoute());
             }
         };
-        setPoints(bundle);
+        items = setPoints(bundle);
     }
 
     /**
      * A null bundle leaves both lists empty. A row is ACTIVE_ITEM when its point
      * isAvailableAndActive(), otherwise INACTIVE_ITEM.
      */
-    private synchronized void setPoints(ABundle bundle) {
+    private synchronized List<AGenericPointItem> setPoints(ABundle bundle) {
         points.clear();
         if(bundle != null) {
             points.addAll(doneTabView ? bundle.donePoints : bundle.todoPoints);
         }
 
-        this.items.clear();
+        List<AGenericPointItem> items = new ArrayList<>();
         // Displayed sequence numbers are 1-based, so the third point shows 3.
         int index = 1;
         for(APoint point : points) {
             items.add(new AGenericPointItem(point.isAvailableAndActive() ? ACTIVE_ITEM : INACTIVE_ITEM,
                     point, index++, null));
         }
+        return items;
     }
 
     public synchronized List<APoint> getPoints() {
@@ -120,14 +122,15 @@ class TSMapDialogAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The lists are rebuilt at once on the calling thread. The RecyclerView refresh and the
-     * listener callback then run on the UI thread, in that order.
+     * The lists are rebuilt at once on the calling thread. The rows are swapped in, the
+     * RecyclerView refreshed and the listener called on the UI thread, in that order.
      */
     public synchronized void updatePoints(Activity activity, ABundle bundle) {
-        setPoints(bundle);
+        final List<AGenericPointItem> rebuiltItems = setPoints(bundle);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                items = rebuiltItems;
                 notifyDataSetChanged();
                 if(listener != null) {
                     listener.onPointsUpdated();

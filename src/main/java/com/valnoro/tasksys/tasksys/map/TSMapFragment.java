@@ -166,9 +166,10 @@ public class TSMapFragment extends FragmentX implements LocationListener,
     }
 
     private void onResumeOperation(){
-        // Nothing is drawn while the fragment is not visible. onHiddenChanged(false) triggers the
-        // redraw later.
+        // Nothing is drawn or tracked while the fragment is not visible. onHiddenChanged(false)
+        // triggers the redraw later.
         if(isVisible()) {
+            startLocationTracking();
             updateUIComponents();
             showBundlesNPoints(true);
         }
@@ -698,7 +699,7 @@ public class TSMapFragment extends FragmentX implements LocationListener,
             // showDefaultMap(), which does nothing while defaultBounds is null.
             LatLngBounds bounds = locBuilder.build();
             if (location != null) {
-                bounds = bounds.including(new LatLng(1.3521,103.8198)); //Including Singapore Latlng
+                bounds = bounds.including(new LatLng(location.getLatitude(), location.getLongitude()));
             }
             animateToBounds(bounds,100);
             Log.d(TAG,"Animating to bounds");
@@ -761,8 +762,8 @@ public class TSMapFragment extends FragmentX implements LocationListener,
             LocationManager locationManager = (LocationManager) getActivity().
                     getSystemService(Context.LOCATION_SERVICE);
             Criteria criteria = new Criteria();
-            // Only enabled providers are considered. With none enabled, the result is null and so
-            // is the location.
+            // Only enabled providers are considered. With none enabled, or without both location
+            // permissions, the location is null.
             String bestProvider = locationManager.getBestProvider(criteria, true);
             if(bestProvider != null) {
                 if (
@@ -773,6 +774,7 @@ public class TSMapFragment extends FragmentX implements LocationListener,
                                         checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                                         != PackageManager.PERMISSION_GRANTED
                         ) {
+                    return null;
                 }
                 return locationManager.getLastKnownLocation(bestProvider);
             }

@@ -112,10 +112,10 @@ public class AClerkPoint {
         }
 
         // Sorting must come first, because the overall time window reads the first group's start
-        // and the last group's end.
+        // and the last group's end. The to-do and done windows read the rebuilt lists.
         sortPoints();
-        updateTimeWindow();
         updateTasksList();
+        updateTimeWindow();
         return added;
     }
 
@@ -133,19 +133,23 @@ public class AClerkPoint {
         }
 
         sortPoints();
-        updateTimeWindow();
         updateTasksList();
+        updateTimeWindow();
 
         return removed;
     }
 
     /* package */
     synchronized void refreshLockStatus(ATSTask task) {
+        // Locked only when every group is locked, as in ACombinedPoint. No groups is unlocked.
+        boolean locked = !mClerkTasks.isEmpty();
         for (AClerkCombinedTask ctask : mClerkTasks.values()) {
             if (ctask.containsTask(task.id)) {
                 ctask.updateSyncStatus();
             }
+            locked &= ctask.is_locked();
         }
+        mLocked = locked;
     }
 
     /**
