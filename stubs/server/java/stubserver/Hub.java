@@ -24,6 +24,8 @@ final class Hub {
     static final String HUB_NAME = "updatesHub";
     /** A poll is held at most this long: below the client's 15 s read timeout. */
     static final long HOLD_MS = 10_000;
+    /** How long a connect or reconnect waits before its reply. */
+    static final long CONNECT_REPLY_MS = 250;
     /** A connection not polled for this long is dropped. */
     static final long IDLE_MS = 60_000;
 
@@ -66,6 +68,13 @@ final class Hub {
                 Conn c = conn(r);
                 if (!"longPolling".equals(r.q("transport")))
                     throw StubServer.bad("Transport " + r.q("transport") + " is not served; use longPolling");
+                // Answered after a network's delay: signalr4j marks the connection connected just
+                // after sending this request, and polls on only if the reply comes after that.
+                try {
+                    Thread.sleep(CONNECT_REPLY_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
                 synchronized (c) {
                     c.lastSeen = System.currentTimeMillis();
                     JsonObject o = drain(c);
