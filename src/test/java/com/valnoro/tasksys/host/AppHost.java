@@ -235,9 +235,13 @@ public class AppHost {
         step();
     }
 
-    /** Runs the app for a while. */
+    /**
+     * Runs the app for a while: this long on the main looper's clock, so a busy machine, whose
+     * turns take longer than the clock's, still runs delayed posts such as a tap's feedback delay.
+     */
     public void run(long ms) {
-        waitFor(() -> false, ms);
+        long end = android.os.SystemClock.uptimeMillis() + ms;
+        waitFor(() -> android.os.SystemClock.uptimeMillis() >= end, 600_000);
     }
 
     /** One turn: the main looper with its clock kept to real time, then the system's part. */

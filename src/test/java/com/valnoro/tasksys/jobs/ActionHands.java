@@ -75,8 +75,10 @@ final class ActionHands {
         }, ms);
     }
 
+    /** Runs the app this long on the main looper's clock (see AppHost.run). */
     void run(long ms) {
-        until(() -> false, ms);
+        long end = SystemClock.uptimeMillis() + ms;
+        until(() -> SystemClock.uptimeMillis() >= end, 600_000);
     }
 
     void see(String text) {
